@@ -1,0 +1,5 @@
+package com.brirovan.ronghao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

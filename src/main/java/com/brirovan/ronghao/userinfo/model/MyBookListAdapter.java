@@ -1,0 +1,88 @@
+package com.brirovan.ronghao.userinfo.model;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brirovan.ronghao.R;
+import com.brirovan.ronghao.utils.BitmapAsset;
+import com.brirovan.ronghao.utils.ViewHolder;
+
+import java.util.LinkedList;
+
+/**
+ * Lists MyBookBean rows in the item_myexchange layout, the same layout MyExchangeListAdapter uses.
+ */
+public class MyBookListAdapter extends BaseAdapter {
+
+    private Context mContext;
+
+    private LinkedList<MyBookBean> data;
+
+    public MyBookListAdapter(Context cxt) {
+        mContext = cxt;
+        data = new LinkedList<>();
+    }
+
+    /**
+     * A null list is ignored. The previous data stays and no refresh happens.
+     */
+    public void setList(LinkedList<MyBookBean> list) {
+        if (list != null) {
+            data = list;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // Only the constructor and setList assign data, and neither leaves it null, so this check
+        // is only a guard.
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MyBookBean bean = data.get(position);
+        if (convertView == null)
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_myexchange, parent, false);
+
+        ImageView ivHead = (ImageView) ViewHolder.get(convertView, R.id.myex_ivHead);
+        BitmapAsset.displayImg(mContext, ivHead, bean.getThumb(), R.drawable.item_head_bg);
+
+        TextView mTvTitle = (TextView) ViewHolder.get(convertView, R.id.myex_title);
+        mTvTitle.setText(bean.getRemark());
+
+        TextView mTvAddress = (TextView) ViewHolder.get(convertView, R.id.myex_address);
+        mTvAddress.setText(bean.getJfqy());
+
+        TextView mTvLastTime = (TextView) ViewHolder.get(convertView, R.id.myex_lasttime);
+        mTvLastTime.setText(bean.getEndtime());
+
+        TextView mTvscore = (TextView) ViewHolder.get(convertView, R.id.myex_score);
+        // The value is turned into a string first, because setText(int) would treat an int as a
+        // resource id.
+        mTvscore.setText(String.valueOf(bean.getPoint()));
+
+        TextView mTvType = (TextView) ViewHolder.get(convertView, R.id.myex_type);
+        mTvType.setText(bean.getGivetype());
+
+        return convertView;
+    }
+
+
+}
