@@ -790,6 +790,7 @@ public final class R {
         public static final int xlistview_header_text=0x7f0a01dc;
         public static final int xlistview_header_time=0x7f0a01de;
         public static final int year=0x7f0a01c2;
+        public static final int exdetail_bottom_save=0x7f0a01e1;
     }
 
     public static final class layout {

@@ -110,7 +110,7 @@ public class ShmenRecycleRuleActivity extends BaseAutoActivity implements
 		settoolbarTitle("请选择回收种类");
 	}
 
-	@OnClick(R.id.confirm_type_select)
+	@OnClick(R.id.typeok_btn_confirm)
 	private void confirmTypeSelect(View view) {
 		if (typeList != null) {
 			if (typeList.size() < 1) {

@@ -118,7 +118,7 @@ public class JfenjzActivity extends BaseAutoActivity implements
 		}
 	}
 
-	@OnClick(R.id.rl_top)
+	@OnClick(R.id.lyt_csjg)
 	private void showTypeMenu(View view) {
 		// The window is dimmed before the popup opens. The PopupDismissListener attached in
 		// initPop is the one notified when the popup closes.
@@ -126,7 +126,7 @@ public class JfenjzActivity extends BaseAutoActivity implements
 		mTypePopmenu.showAsDropDown(findViewById(R.id.view1));
 	}
 
-	@OnClick(R.id.tv_next)
+	@OnClick(R.id.jfenjz_btn_confirm)
 	private void startJz(View view) {
 		// When no user is logged in, tapping does nothing.
 		if (REApplication.sApp.isLogin()) {
