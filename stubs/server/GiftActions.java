@@ -157,6 +157,7 @@ class GiftActions {
                     Address a = new Address();
                     a.addressid = pp.lid;
                     a.name = pp.name;
+                    a.address = pp.name; // the booking form shows a booked point by its address
                     a.remark = pp.remark;
                     return a;
                 }

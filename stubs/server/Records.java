@@ -110,9 +110,9 @@ public final class Records {
         public String name, qty, guige, point;
     }
 
-    /** A line of the points ledger (MyScoreBean): point is the signed change. */
+    /** A line of the points ledger (MyScoreBean): point is the signed change, remark what it was for. */
     public static class Ledger {
-        public String id, point, content, createDate;
+        public String id, point, remark, addtime;
     }
 
     /** A gift exchange order; givetype 0 pick-up point, 1 home delivery. */

@@ -216,7 +216,7 @@ class RecycleActions {
             BackLine bl = new BackLine();
             bl.name = name.trim();
             bl.qty = "";
-            bl.point = "";
+            bl.point = "0"; // points are given at pick-up
             for (BackRule r : s.seed.backRules) {
                 if (r.gilfstyle.equals(bl.name)) {
                     bl.guige = r.guige;

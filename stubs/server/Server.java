@@ -357,8 +357,8 @@ public class Server {
         Ledger l = new Ledger();
         l.id = newId();
         l.point = (change > 0 ? "+" : "") + num(change);
-        l.content = content;
-        l.createDate = when;
+        l.remark = content;
+        l.addtime = when;
         u.ledger.add(l);
     }
 

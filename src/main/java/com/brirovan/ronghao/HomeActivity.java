@@ -52,6 +52,7 @@ public class HomeActivity extends BaseAutoActivity implements OnWebAPIListener {
 		setContentView(R.layout.activity_home);
 		ViewUtils.inject(this);
 		init();
+		REApplication.sApp.initPush();
 		checkVersion();
 	}
 

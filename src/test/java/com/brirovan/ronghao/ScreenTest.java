@@ -43,7 +43,14 @@ public abstract class ScreenTest {
 			config.load(in);
 		}
 		String url = config.getProperty("webserver");
-		server = Server.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1")));
+		int port = Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1"));
+		for (long end = System.nanoTime() + 120_000_000_000L; server == null; Thread.sleep(100)) {
+			try {
+				server = Server.start(port);
+			} catch (RuntimeException busy) { // another test run on this machine has the port
+				if (System.nanoTime() > end) throw busy;
+			}
+		}
 		LibConstant.sServiceUrl = url;
 		idle(1600); // the application starts its location tool after 1600 ms
 	}

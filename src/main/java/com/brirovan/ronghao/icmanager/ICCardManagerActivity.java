@@ -46,6 +46,7 @@ public class ICCardManagerActivity extends BaseAutoActivity implements OnWebAPIL
             btnBind.setText("重新绑定");
             mTvnobindtip.setText(cardNo);
         }
+        requestData();
     }
 
     private void initDialog() {

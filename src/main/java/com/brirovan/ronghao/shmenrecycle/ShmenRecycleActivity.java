@@ -155,7 +155,6 @@ public class ShmenRecycleActivity extends BaseAutoActivity implements
 					showToast("分类包含衣物, 请填写预估重量");
 					return;
 				}
-				weight = "0";
 				break;
 			}
 			if (typeList.get(i).getGilfno().equals("1")) {
@@ -163,7 +162,6 @@ public class ShmenRecycleActivity extends BaseAutoActivity implements
 					showToast("分类包含电器, 请填写预估重量");
 					return;
 				}
-				weight = "0";
 				break;
 			}
 		}
@@ -222,8 +220,8 @@ public class ShmenRecycleActivity extends BaseAutoActivity implements
 		case BACK_ONDOOR:
 			showToast(dataJson);
 			Bundle bundle = new Bundle();
-			// The result page gets the current text of the fields, not the values sent. "KG" is
-			// appended even when the weight is empty, e.g. "12" becomes "12KG".
+			// The result page gets the current text of the fields, as sent. "KG" is appended even
+			// when the weight is empty, e.g. "12" becomes "12KG".
 			bundle.putString(ShmenRecycleResultActivity.KEY_TYPE, mTvType
 					.getText().toString());
 			bundle.putString(ShmenRecycleResultActivity.KEY_WEIGHT, mEtweight

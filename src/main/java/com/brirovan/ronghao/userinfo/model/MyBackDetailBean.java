@@ -51,7 +51,7 @@ public class MyBackDetailBean {
 		private String name;// 物品名称
 		private String qty;// 数量
 		private String guige;// 单位
-		private String totalpoint;// 积分
+		private String point;// 积分
 
 		public String getName() {
 			return name;
@@ -65,8 +65,8 @@ public class MyBackDetailBean {
 			return guige;
 		}
 
-		public String getTotalpoint() {
-			return totalpoint;
+		public String getPoint() {
+			return point;
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class MyBackDetailListAdapter extends BaseAdapter {
 		// A line without a unit shows the quantity alone, e.g. "3" rather than "3 null".
 		mTvqty.setText(bean.getGuige() == null ? bean.getQty() : bean.getQty() + " " + bean.getGuige());
 		TextView mTvscore = ViewHolder.get(convertView, R.id.item_myBackdetail_score);
-		mTvscore.setText(bean.getTotalpoint() + "积分");
+		mTvscore.setText(bean.getPoint() + "积分");
 		return convertView;
 	}
 }
