@@ -1,13 +1,19 @@
 package com.brirovan.ronghao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirovan.ronghao.account.model.UserBean;
@@ -16,6 +22,8 @@ import com.google.gson.Gson;
 
 import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -123,5 +132,35 @@ public abstract class ScreenTest {
 
 	protected static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Confirms the open ATMDialog (its left button), after checking its text where one is given. */
+	protected static void confirm(String desc) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (desc != null) assertEquals(desc, ((TextView) dialog.findViewById(R.id.dialog_tv_desc)).getText().toString());
+		dialog.findViewById(R.id.dialog_left).performClick();
+		idle(10);
+	}
+
+	/** The finished screen's result reaches the screen that started it. */
+	protected static void handBack(Activity finished, Activity caller) {
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
+	/** The text of view textId in each data row of the list listId (header and footer left out). */
+	protected static List<String> rows(Activity screen, int listId, int textId) {
+		List<String> texts = new ArrayList<String>();
+		ListView list = (ListView) screen.findViewById(listId);
+		if (list == null || list.getAdapter() == null) return texts;
+		for (int i = 0; i < rows(list).getCount(); i++)
+			texts.add(((TextView) rows(list).getView(i, null, list).findViewById(textId)).getText().toString());
+		return texts;
+	}
+
+	/** The list's own rows (the header and footer left out). */
+	protected static ListAdapter rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 }

@@ -1,7 +1,5 @@
 package com.brirovan.ronghao.gifts;
 
-import static com.brirovan.ronghao.gifts.GiftsExchangeActivityTest.confirm;
-import static com.brirovan.ronghao.gifts.GiftsExchangeActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +54,7 @@ public class BookExchangeActivityTest extends ScreenTest {
 		assertEquals("王五", text(book, R.id.ad_exchange_exchange_username_text));
 		type(book, R.id.ad_exchange_exchange_remark_edit, "工作日送");
 		click(book, R.id.btn_advance_exchange);
-		confirm();
+		confirm(null);
 		waitForToast("预约成功，兑换码已通过短信发送");
 		assertTrue(book.isFinishing());
 		Order order = user.orders.get(0);
@@ -78,14 +76,14 @@ public class BookExchangeActivityTest extends ScreenTest {
 		GiftsdddizhiActivity points = next(book, GiftsdddizhiActivity.class);
 		waitUntil(() -> rows(points, R.id.dddizhi_list, R.id.txt_dddz_address).size() == 3);
 		((ListView) points.findViewById(R.id.dddizhi_list)).performItemClick(null, 2, 2);
-		confirm();
+		confirm(null);
 		assertTrue(points.isFinishing());
 		shadowOf(book).receiveResult(points.getIntent(), shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
 		assertEquals("湖墅兑换点", text(book, R.id.ad_exchange_exchange_dddz_address));
 		assertEquals("湖墅南路200号社区服务站，8:30-18:00", text(book, R.id.ad_exchange_exchange_dddz_shuom));
 
 		click(book, R.id.btn_advance_exchange);
-		confirm();
+		confirm(null);
 		waitForToast("预约成功，兑换码已通过短信发送");
 		Order order = server.userByName("13800000000").orders.get(0);
 		assertEquals(0, order.givetype);
@@ -107,7 +105,7 @@ public class BookExchangeActivityTest extends ScreenTest {
 		shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivity(), BookExchangeActivity.RESULT_OK,
 				new Intent().putExtra("DetailAddressBean", point));
 		click(book, R.id.btn_advance_exchange);
-		confirm();
+		confirm(null);
 		waitForToast("您的积分不足，无法兑换该礼品");
 		assertFalse(book.isFinishing());
 		assertTrue(server.userByName("13700000000").orders.isEmpty());

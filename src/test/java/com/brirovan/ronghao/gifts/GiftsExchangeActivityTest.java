@@ -6,42 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.ScreenTest;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The gift catalogue: paging, pull to refresh, and the area / type / points-order filters. */
 public class GiftsExchangeActivityTest extends ScreenTest {
-
-	/** The text of view textId in each data row of the list listId (header and footer left out). */
-	public static List<String> rows(Activity screen, int listId, int textId) {
-		List<String> texts = new ArrayList<String>();
-		ListView list = (ListView) screen.findViewById(listId);
-		if (list == null || list.getAdapter() == null) return texts;
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		for (int i = 0; i < rows.getCount(); i++)
-			texts.add(((TextView) rows.getView(i, null, list).findViewById(textId)).getText().toString());
-		return texts;
-	}
-
-	/** Presses the confirm button of the dialog shown last (ATMDialog). */
-	public static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();
-		idle(10);
-	}
 
 	private static List<String> titles(Activity screen) {
 		return rows(screen, R.id.gifts_exchange_list, R.id.item_ex_gifts_title);

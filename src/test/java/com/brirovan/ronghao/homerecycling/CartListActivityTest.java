@@ -163,19 +163,7 @@ public class CartListActivityTest extends ScreenTest {
 		return l;
 	}
 
-	private static void confirm(String desc) {
-		assertEquals(desc, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_desc)).getText()
-				.toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();
-		idle(10);
-	}
 
-	/** The finished screen's result reaches the screen that started it. */
-	private static void handBack(Activity finished, Activity caller) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-	}
 
 	private static View row(Activity cart, int i) {
 		return ((ListView) cart.findViewById(R.id.recyclingCarList)).getChildAt(i);

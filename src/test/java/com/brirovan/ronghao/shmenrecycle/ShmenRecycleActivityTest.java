@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -156,16 +155,4 @@ public class ShmenRecycleActivityTest extends ScreenTest {
 		idle(10);
 	}
 
-	private static void confirm(String desc) {
-		assertEquals(desc, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_desc)).getText()
-				.toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();
-		idle(10);
-	}
-
-	private static void handBack(Activity finished, Activity caller) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-	}
 }

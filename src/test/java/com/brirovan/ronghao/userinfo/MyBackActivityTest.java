@@ -1,7 +1,6 @@
 package com.brirovan.ronghao.userinfo;
 
 import static com.brirovan.ronghao.userinfo.MyDeliverActivityTest.cell;
-import static com.brirovan.ronghao.userinfo.MyDeliverActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;

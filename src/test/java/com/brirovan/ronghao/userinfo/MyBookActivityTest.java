@@ -1,7 +1,5 @@
 package com.brirovan.ronghao.userinfo;
 
-import static com.brirovan.ronghao.gifts.GiftsExchangeActivityTest.confirm;
-import static com.brirovan.ronghao.gifts.GiftsExchangeActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +66,7 @@ public class MyBookActivityTest extends ScreenTest {
 		assertEquals("备注：", text(detail, R.id.text5));
 
 		click(detail, R.id.exdetail_bottom_delete);
-		confirm();
+		confirm(null);
 		waitForToast("删除成功!");
 		assertTrue(detail.isFinishing());
 		shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
@@ -103,7 +101,7 @@ public class MyBookActivityTest extends ScreenTest {
 		shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("DetailAddressBean", point));
 		type(form, R.id.ad_exchange_exchange_remark_edit, "周末取");
 		click(form, R.id.btn_advance_exchange);
-		confirm();
+		confirm(null);
 		waitForToast("修改成功");
 		assertEquals(0, order.givetype);
 		assertEquals("3", order.address.addressid);

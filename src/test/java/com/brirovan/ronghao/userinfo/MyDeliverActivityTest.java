@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brirovan.ronghao.HomeActivity;
@@ -57,11 +55,6 @@ public class MyDeliverActivityTest extends ScreenTest {
 		d.rubbno = "1.2";
 		d.tdsj = String.format("2024-05-%02d 08:00:00", day);
 		return d;
-	}
-
-	/** The list's own rows (the header and footer left out). */
-	static ListAdapter rows(XListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	static String cell(XListView list, int row, int id) {

@@ -1,6 +1,5 @@
 package com.brirovan.ronghao.userinfo;
 
-import static com.brirovan.ronghao.gifts.GiftsExchangeActivityTest.confirm;
 import static com.brirovan.ronghao.userinfo.MyBookActivityTest.book;
 import static com.brirovan.ronghao.userinfo.MyBookActivityTest.titles;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +54,7 @@ public class MyExchangeListActivityTest extends ScreenTest {
 		assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 		assertEquals(1, scan.intent.getIntExtra("KEY_EXCHANGE", 0));
 		shadowOf(detail).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", text));
-		confirm();
+		confirm(null);
 	}
 
 	@Test

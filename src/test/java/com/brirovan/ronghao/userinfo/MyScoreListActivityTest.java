@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.ScreenTest;
@@ -56,10 +54,6 @@ public class MyScoreListActivityTest extends ScreenTest {
 		l.remark = remark;
 		l.addtime = "2024-01-" + remark.replaceAll("\\D", "") + " 10:00:00";
 		return l;
-	}
-
-	private static ListAdapter rows(XListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	/** Drags the list down from its top and lets go. */

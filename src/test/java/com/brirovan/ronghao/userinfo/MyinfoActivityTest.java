@@ -61,7 +61,7 @@ public class MyinfoActivityTest extends ScreenTest {
 		GenderSelectActivity gender = next(info, GenderSelectActivity.class);
 		click(gender, R.id.select_female);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left).performClick();
-		returnResult(info, gender);
+		handBack(gender, info);
 		assertEquals("女", text(info, R.id.myinfo_gender));
 		waitUntil(() -> "女".equals(user.sex));
 
@@ -119,14 +119,9 @@ public class MyinfoActivityTest extends ScreenTest {
 			Supplier<String> onServer) {
 		type(edit, R.id.info_edit, value);
 		click(edit, R.id.btn_myinfo_edit_finish);
-		returnResult(info, edit);
+		handBack(edit, info);
 		assertEquals(value, text(info, shown));
 		waitUntil(() -> value.equals(onServer.get()));
 	}
 
-	private static void returnResult(Activity caller, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-	}
 }
