@@ -161,9 +161,8 @@ public class HttpUtils {
 
     /**
      * Writes the reply body to target (its folders are created). autoResume continues an existing
-     * file with a Range request when the server answers 206, otherwise the file is rewritten;
-     * autoRename then names the file after the reply's Content-Disposition filename or the URL's
-     * last path segment, in target's folder.
+     * file with a Range request when the server answers 206, otherwise the file is rewritten.
+     * autoRename is not supported: every caller passes false.
      */
     public void download(final String url, final String target, final boolean autoResume,
                          final boolean autoRename, final RequestCallBack<File> callback) {
@@ -197,15 +196,6 @@ public class HttpUtils {
                     } finally {
                         out.close();
                         in.close();
-                    }
-                    if (autoRename) {
-                        String name = replyFileName(conn, url);
-                        if (name != null && !name.equals(file.getName())) {
-                            File renamed = new File(parent, name);
-                            if (file.renameTo(renamed)) {
-                                file = renamed;
-                            }
-                        }
                     }
                     postSuccess(callback, file);
                 } catch (Exception e) {
@@ -278,26 +268,6 @@ public class HttpUtils {
         }
     }
 
-    private static String replyFileName(HttpURLConnection conn, String url) {
-        String disposition = conn.getHeaderField("Content-Disposition");
-        if (disposition != null) {
-            int i = disposition.indexOf("filename=");
-            if (i >= 0) {
-                String name = disposition.substring(i + "filename=".length());
-                int end = name.indexOf(';');
-                if (end >= 0) {
-                    name = name.substring(0, end);
-                }
-                name = name.trim().replace("\"", "");
-                if (name.length() > 0) {
-                    return name;
-                }
-            }
-        }
-        String path = conn.getURL() != null ? conn.getURL().getPath() : url;
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        return name.length() > 0 ? name : null;
-    }
 
     private void postStart(final RequestCallBack<?> callBack) {
         mainHandler.post(new Runnable() {

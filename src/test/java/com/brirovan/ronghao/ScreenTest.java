@@ -136,7 +136,9 @@ public abstract class ScreenTest {
 
 	/** Confirms the open ATMDialog (its left button), after checking its text where one is given. */
 	protected static void confirm(String desc) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = null; // a request's progress dialog may have opened after it
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (shown.isShowing() && shown.findViewById(R.id.dialog_left) != null) dialog = shown;
 		if (desc != null) assertEquals(desc, ((TextView) dialog.findViewById(R.id.dialog_tv_desc)).getText().toString());
 		dialog.findViewById(R.id.dialog_left).performClick();
 		idle(10);

@@ -66,7 +66,9 @@ public class MyinfoActivityTest extends ScreenTest {
 		waitUntil(() -> "女".equals(user.sex));
 
 		click(info, R.id.rl_myinfo_birthday);
-		Dialog dates = ShadowDialog.getLatestDialog();
+		Dialog dates = null; // the date dialog (a request's progress dialog may have opened after it)
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (shown.isShowing() && shown.findViewById(R.id.rll_date_select) != null) dates = shown;
 		ViewGroup holder = (ViewGroup) dates.findViewById(R.id.rll_date_select);
 		((DatePicker) holder.getChildAt(0)).updateDate(1995, 4, 20);
 		dates.findViewById(R.id.btn_ok).performClick();

@@ -54,7 +54,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final TextView mHeaderTime;
     private final int mHeaderHeight;
     private int mHeaderState = STATE_NORMAL;
-    private boolean mEnablePullRefresh = true;
     private boolean mPullRefreshing = false;
     private float mLastY = -1;
     private float mDownY = -1;
@@ -115,11 +114,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mListener = listener;
     }
 
-    public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
-        mHeaderContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
-    }
-
     /** Shows (true) or hides (false) the load-more footer. */
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
@@ -164,7 +158,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             float deltaY = ev.getRawY() - mLastY;
             mLastY = ev.getRawY();
             mMovedUp = mLastY < mDownY;
-            if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
+            if (!mPullRefreshing && getFirstVisiblePosition() == 0
                     && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
                 updateHeaderHeight(deltaY / OFFSET_RADIO);
                 setSelection(0);
@@ -173,7 +167,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         default: // ACTION_UP, ACTION_CANCEL
             mLastY = -1;
             mDownY = -1;
-            if (mEnablePullRefresh && !mPullRefreshing && getHeaderVisibleHeight() > 0) {
+            if (!mPullRefreshing && getHeaderVisibleHeight() > 0) {
                 if (ev.getAction() == MotionEvent.ACTION_UP
                         && getHeaderVisibleHeight() > mHeaderHeight) {
                     startRefresh();
