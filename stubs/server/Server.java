@@ -185,8 +185,6 @@ public class Server {
                 return;
             }
             Map<String, String> params = form(readAll(ex.getRequestBody()));
-            if (ex.getRequestURI().getRawQuery() != null)
-                params.putAll(form(ex.getRequestURI().getRawQuery()));
             JsonObject answer = new JsonObject();
             synchronized (this) {
                 try {
@@ -246,7 +244,7 @@ public class Server {
             if (uploads.containsKey(name))
                 return uploads.get(name);
         }
-        if (seed.pages != null && seed.pages.containsKey(name))
+        if (seed.pages.containsKey(name))
             return seed.pages.get(name).getBytes(StandardCharsets.UTF_8);
         if (name.endsWith(".apk"))
             return dummyPackage();
@@ -318,12 +316,10 @@ public class Server {
         return v == null ? "" : v.trim();
     }
 
-    /** The page pnum (1-based; below 1 counts as 1) of num items (num below 1: all). */
+    /** The page pnum (1-based; below 1 counts as 1) of num items. */
     static <T> List<T> page(List<T> list, Map<String, String> p) {
         int pnum = Math.max(1, toInt(str(p, "pnum"), 1));
         int num = toInt(str(p, "num"), 0);
-        if (num < 1)
-            return list;
         int from = Math.min(list.size(), (pnum - 1) * num);
         return new ArrayList<T>(list.subList(from, Math.min(list.size(), from + num)));
     }

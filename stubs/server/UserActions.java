@@ -50,7 +50,7 @@ class UserActions {
         String imgs = Server.str(p, "imgs");
         if (!imgs.isEmpty()) {
             byte[] bytes = Base64.getMimeDecoder().decode(imgs);
-            String name = "avatar/" + u.uid + "_" + s.newId() + (bytes.length > 1 && bytes[1] == 'P' ? ".png" : ".jpg");
+            String name = "avatar/" + u.uid + "_" + s.newId() + ".jpg"; // the app sends JPEG
             s.uploads.put(name, bytes);
             u.img = s.base + "files/" + name;
             m.put("msg", "头像上传成功");

@@ -4,7 +4,6 @@ package com.lidroid.xutils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -25,11 +24,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * display(view, uri) loads the image of an http(s) URL, an "assets/..." path or a file path on a
- * background thread, decodes it with BitmapFactory and sets it on the main thread: as the image of
- * an ImageView, as the background of any other view. Loaded bitmaps stay in a memory cache keyed
- * by the uri and shared by all BitmapUtils. When loading fails, the image set with
- * configDefaultLoadFailedImage is shown, if any. A view shows only the image it was last asked for.
+ * display(imageView, url) loads the image of an http(s) URL (the app shows only the server's
+ * pictures, always in ImageViews) on a background thread, decodes it with BitmapFactory and sets
+ * it on the main thread. Loaded bitmaps stay in a memory cache keyed by the url and shared by all
+ * BitmapUtils. When loading fails, the image set with configDefaultLoadFailedImage is shown, if
+ * any. A view shows only the image it was last asked for.
  */
 public class BitmapUtils {
 
@@ -57,12 +56,11 @@ public class BitmapUtils {
     // The uri each view was last asked to show; read and written on the main thread only.
     private static final Map<View, String> PENDING = new WeakHashMap<View, String>();
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int loadFailedImage;
 
+    /** Nothing is read through the context: every image comes from a URL. */
     public BitmapUtils(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public BitmapUtils configDefaultLoadFailedImage(int resId) {
@@ -71,13 +69,10 @@ public class BitmapUtils {
     }
 
     public Bitmap getBitmapFromMemCache(String uri, BitmapDisplayConfig config) {
-        return uri == null ? null : MEM_CACHE.get(uri);
+        return MEM_CACHE.get(uri);
     }
 
     public <T extends View> void display(final T container, final String uri) {
-        if (container == null) {
-            return;
-        }
         PENDING.put(container, uri);
         if (uri == null || uri.length() == 0) {
             showFailed(container);
@@ -119,34 +114,23 @@ public class BitmapUtils {
         });
     }
 
-    private Bitmap load(String uri) throws IOException {
-        if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            try {
-                if (conn.getResponseCode() >= 300) {
-                    return null;
-                }
-                InputStream in = conn.getInputStream();
-                try {
-                    return BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
-                }
-            } finally {
-                conn.disconnect();
+    private static Bitmap load(String uri) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
+        conn.setConnectTimeout(TIMEOUT_MS);
+        conn.setReadTimeout(TIMEOUT_MS);
+        try {
+            if (conn.getResponseCode() >= 300) {
+                return null;
             }
-        }
-        if (uri.startsWith("assets/")) {
-            InputStream in = context.getAssets().open(uri.substring("assets/".length()));
+            InputStream in = conn.getInputStream();
             try {
                 return BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
             }
+        } finally {
+            conn.disconnect();
         }
-        return BitmapFactory.decodeFile(uri);
     }
 
     private void showFailed(View container) {
@@ -155,19 +139,11 @@ public class BitmapUtils {
         }
     }
 
-    private void show(View container, Bitmap bitmap) {
-        if (container instanceof ImageView) {
-            ((ImageView) container).setImageBitmap(bitmap);
-        } else {
-            container.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
-        }
+    private static void show(View container, Bitmap bitmap) {
+        ((ImageView) container).setImageBitmap(bitmap);
     }
 
     private static void showResource(View container, int resId) {
-        if (container instanceof ImageView) {
-            ((ImageView) container).setImageResource(resId);
-        } else {
-            container.setBackgroundResource(resId);
-        }
+        ((ImageView) container).setImageResource(resId);
     }
 }

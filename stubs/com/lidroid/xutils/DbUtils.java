@@ -12,15 +12,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stores objects in the SQLite database "xUtils.db": one table per class, named after the class
- * (its full name with '_' for '.'), created on first use. The columns are the class's non-static,
- * non-transient fields (superclasses' too) of type String, int, long, double, float, boolean or
- * their boxed forms, named like the fields. No id field is needed: rows keep their insertion order.
+ * (its full name with '_' for '.'), created on first use. The columns are the class's own
+ * non-static String fields (the only kind the app stores), named like the fields. No id field is
+ * needed: rows keep their insertion order.
  */
 public class DbUtils {
 
@@ -59,9 +58,7 @@ public class DbUtils {
                 }
                 names.append(quote(field.getName()));
                 marks.append('?');
-                Object value = field.get(entity);
-                // SQLite has no boolean type: true is 1, false is 0.
-                values[i] = value instanceof Boolean ? (((Boolean) value) ? 1L : 0L) : value;
+                values[i] = field.get(entity);
             }
             database.execSQL("INSERT INTO " + quote(tableName(entity.getClass())) + " (" + names
                     + ") VALUES (" + marks + ")", values);
@@ -83,26 +80,7 @@ public class DbUtils {
             constructor.setAccessible(true);
             T entity = constructor.newInstance();
             for (Field field : columns(entityType)) {
-                int index = cursor.getColumnIndex(field.getName());
-                if (index < 0 || cursor.isNull(index)) {
-                    continue;
-                }
-                Class<?> type = field.getType();
-                Object value;
-                if (type == String.class) {
-                    value = cursor.getString(index);
-                } else if (type == int.class || type == Integer.class) {
-                    value = cursor.getInt(index);
-                } else if (type == long.class || type == Long.class) {
-                    value = cursor.getLong(index);
-                } else if (type == double.class || type == Double.class) {
-                    value = cursor.getDouble(index);
-                } else if (type == float.class || type == Float.class) {
-                    value = cursor.getFloat(index);
-                } else {
-                    value = cursor.getInt(index) != 0;
-                }
-                field.set(entity, value);
+                field.set(entity, cursor.getString(cursor.getColumnIndex(field.getName())));
             }
             return entity;
         } catch (Exception e) {
@@ -135,55 +113,32 @@ public class DbUtils {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                 .append(quote(tableName(entityType))).append(" (");
         List<Field> columns = columns(entityType);
-        if (columns.isEmpty()) {
-            throw new IllegalArgumentException(entityType.getName() + " has no field to store");
-        }
         for (int i = 0; i < columns.size(); i++) {
-            Field field = columns.get(i);
             if (i > 0) {
                 sql.append(", ");
             }
-            sql.append(quote(field.getName())).append(' ').append(sqlType(field.getType()));
+            sql.append(quote(columns.get(i).getName())).append(" TEXT");
         }
         database.execSQL(sql.append(")").toString());
     }
 
     private static String tableName(Class<?> entityType) {
-        return entityType.getName().replace('.', '_').replace('$', '_');
+        return entityType.getName().replace('.', '_');
     }
 
     private static String quote(String name) {
         return "\"" + name + "\"";
     }
 
-    // Storable fields of the class and its superclasses; a subclass field hides a same-named one.
     private static List<Field> columns(Class<?> entityType) {
-        Map<String, Field> fields = new LinkedHashMap<String, Field>();
-        for (Class<?> cls = entityType; cls != null && cls != Object.class; cls = cls.getSuperclass()) {
-            for (Field field : cls.getDeclaredFields()) {
-                int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-                        || sqlType(field.getType()) == null || fields.containsKey(field.getName())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                fields.put(field.getName(), field);
+        List<Field> fields = new ArrayList<Field>();
+        for (Field field : entityType.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) {
+                continue;
             }
+            field.setAccessible(true);
+            fields.add(field);
         }
-        return new ArrayList<Field>(fields.values());
-    }
-
-    private static String sqlType(Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
-        }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-            return "REAL";
-        }
-        return null;
+        return fields;
     }
 }

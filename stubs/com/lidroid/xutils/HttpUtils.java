@@ -30,8 +30,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs each request on a shared background pool and reports to its RequestCallBack on the main
  * thread: onStart, onLoading while the reply is read, then onSuccess, or onFailure on a transport
- * error or a status of 300 or more. POST and PUT send the body parameters form-encoded in UTF-8;
- * the reply of send is read as text in the configured charset (UTF-8 by default).
+ * error or a status of 300 or more. POST (the only method the app sends) sends the body parameters
+ * form-encoded in UTF-8; the reply of send is read as text in the configured charset (UTF-8 by
+ * default).
  */
 public class HttpUtils {
 
@@ -58,49 +59,40 @@ public class HttpUtils {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private String responseTextCharset = "UTF-8";
-    // Cache settings are kept as given; this replacement keeps no response cache.
-    private long currentHttpCacheExpiry;
-    private long defaultHttpCacheExpiry;
-    private int httpCacheSize;
 
     public HttpUtils() {
     }
 
+    // The cache settings have nothing to set: this replacement keeps no response cache (the app
+    // turns it off anyway).
     public HttpUtils configCurrentHttpCacheExpiry(long currRequestExpiry) {
-        this.currentHttpCacheExpiry = currRequestExpiry;
         return this;
     }
 
     public HttpUtils configDefaultHttpCacheExpiry(long defaultExpiry) {
-        this.defaultHttpCacheExpiry = defaultExpiry;
         return this;
     }
 
     public HttpUtils configHttpCacheSize(int httpCacheSize) {
-        this.httpCacheSize = httpCacheSize;
         return this;
     }
 
     /** Sizes the request pool shared by all HttpUtils. */
     public HttpUtils configRequestThreadPoolSize(int threadPoolSize) {
-        if (threadPoolSize > 0) {
-            synchronized (EXECUTOR) {
-                if (threadPoolSize > EXECUTOR.getMaximumPoolSize()) {
-                    EXECUTOR.setMaximumPoolSize(threadPoolSize);
-                    EXECUTOR.setCorePoolSize(threadPoolSize);
-                } else {
-                    EXECUTOR.setCorePoolSize(threadPoolSize);
-                    EXECUTOR.setMaximumPoolSize(threadPoolSize);
-                }
+        synchronized (EXECUTOR) {
+            if (threadPoolSize > EXECUTOR.getMaximumPoolSize()) {
+                EXECUTOR.setMaximumPoolSize(threadPoolSize);
+                EXECUTOR.setCorePoolSize(threadPoolSize);
+            } else {
+                EXECUTOR.setCorePoolSize(threadPoolSize);
+                EXECUTOR.setMaximumPoolSize(threadPoolSize);
             }
         }
         return this;
     }
 
     public HttpUtils configResponseTextCharset(String charSet) {
-        if (charSet != null && charSet.trim().length() > 0) {
-            this.responseTextCharset = charSet;
-        }
+        this.responseTextCharset = charSet;
         return this;
     }
 
@@ -119,7 +111,7 @@ public class HttpUtils {
                 HttpURLConnection conn = null;
                 try {
                     conn = open(url, method);
-                    if (method == HttpMethod.POST || method == HttpMethod.PUT) {
+                    if (method == HttpMethod.POST) {
                         byte[] body = formBody(params);
                         conn.setDoOutput(true);
                         conn.setFixedLengthStreamingMode(body.length);

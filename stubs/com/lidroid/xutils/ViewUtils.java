@@ -10,7 +10,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 /**
  * Fills @ViewInject fields and binds @OnClick methods of a handler (its class and superclasses,
@@ -31,20 +30,15 @@ public class ViewUtils {
     }
 
     private static void injectObject(final Object handler, View root) {
-        for (Class<?> cls = handler.getClass(); cls != null && !isFrameworkClass(cls); cls = cls.getSuperclass()) {
+        for (Class<?> cls = handler.getClass(); !isFrameworkClass(cls); cls = cls.getSuperclass()) {
             for (Field field : cls.getDeclaredFields()) {
                 ViewInject inject = field.getAnnotation(ViewInject.class);
-                if (inject == null || Modifier.isStatic(field.getModifiers())) {
+                if (inject == null) {
                     continue;
                 }
                 View v = root.findViewById(inject.value());
                 if (v == null) {
                     continue;
-                }
-                if (!field.getType().isInstance(v)) {
-                    throw new IllegalStateException("@ViewInject " + cls.getName() + "." + field.getName()
-                            + ": view 0x" + Integer.toHexString(inject.value()) + " is a "
-                            + v.getClass().getName() + ", not a " + field.getType().getName());
                 }
                 try {
                     field.setAccessible(true);

@@ -1,7 +1,7 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.LocationManagerProxy: it hands on to
-// the system android.location.LocationManager. The AMap network provider ("lbs") becomes the
-// system network provider, GPS is added when setGpsEnable(true), and each fix the system reports
-// reaches the listener as an AMapLocation on the main thread.
+// the system android.location.LocationManager. The AMap network provider ("lbs", the only one the
+// app asks for) becomes the system network provider, GPS is added when setGpsEnable(true), and each
+// fix the system reports reaches the listener as an AMapLocation on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -16,9 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public class LocationManagerProxy {
-
-    /** AMap's name of its network provider. */
-    private static final String AMAP_NETWORK = "lbs";
 
     private final LocationManager locationManager;
     private boolean gpsEnable;
@@ -40,8 +37,8 @@ public class LocationManagerProxy {
     public void requestLocationUpdates(String provider, long minTime, float minDistance,
                                        AMapLocationListener listener) {
         List<String> providers = new ArrayList<String>();
-        providers.add(AMAP_NETWORK.equals(provider) ? LocationManager.NETWORK_PROVIDER : provider);
-        if (gpsEnable && !providers.contains(LocationManager.GPS_PROVIDER)) {
+        providers.add(LocationManager.NETWORK_PROVIDER);
+        if (gpsEnable) {
             providers.add(LocationManager.GPS_PROVIDER);
         }
         List<String> present = locationManager.getAllProviders();

@@ -3,7 +3,6 @@ package com.lidroid.xutils.http;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +18,6 @@ public class RequestParams {
     }
 
     public List<Map.Entry<String, String>> getBodyParams() {
-        return Collections.unmodifiableList(bodyParams);
+        return bodyParams;
     }
 }

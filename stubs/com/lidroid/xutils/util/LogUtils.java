@@ -4,15 +4,14 @@ package com.lidroid.xutils.util;
 import android.util.Log;
 
 /**
- * Logs through android.util.Log when the level's allow flag is on. The tag names the calling
- * class, method and line.
+ * Logs through android.util.Log when the level's allow flag is on (warnings always). The tag
+ * names the calling class, method and line.
  */
 public class LogUtils {
 
     public static boolean allowD = true;
     public static boolean allowE = true;
     public static boolean allowI = true;
-    public static boolean allowW = true;
 
     private LogUtils() {
     }
@@ -35,19 +34,14 @@ public class LogUtils {
         }
     }
 
+    /** Warnings are always logged: nothing switches them off. */
     public static void w(String content) {
-        if (allowW) {
-            Log.w(callerTag(), String.valueOf(content));
-        }
+        Log.w(callerTag(), String.valueOf(content));
     }
 
     // [0] getStackTrace, [1] callerTag, [2] d/e/i/w, [3] the caller.
     private static String callerTag() {
-        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-        if (stack.length < 4) {
-            return "LogUtils";
-        }
-        StackTraceElement caller = stack[3];
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
         String className = caller.getClassName();
         className = className.substring(className.lastIndexOf('.') + 1);
         return className + "." + caller.getMethodName() + "(L:" + caller.getLineNumber() + ")";

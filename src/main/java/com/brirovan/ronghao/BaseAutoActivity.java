@@ -65,10 +65,7 @@ public abstract class BaseAutoActivity extends BaseActivity {
 	protected abstract void configToolBar();
 
 	public void settoolbarTitle(String title) {
-		TextView titleTv = (TextView) findViewById(R.id.toolbarTitle);
-		if (titleTv != null) {
-			titleTv.setText(title);
-		}
+		((TextView) findViewById(R.id.toolbarTitle)).setText(title);
 	}
 
 	/**
@@ -76,15 +73,13 @@ public abstract class BaseAutoActivity extends BaseActivity {
 	 */
 	public void settoolbarBack() {
 		View back = findViewById(R.id.toolbarBack);
-		if (back != null) {
-			back.setVisibility(View.VISIBLE);
-			back.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					onBackPressed();
-				}
-			});
-		}
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 	}
 
 	/**
@@ -92,11 +87,9 @@ public abstract class BaseAutoActivity extends BaseActivity {
 	 */
 	public void settoolbarCtrlTv(String text, View.OnClickListener listener) {
 		TextView ctrlTv = (TextView) findViewById(R.id.toolbarCtrlTv);
-		if (ctrlTv != null) {
-			ctrlTv.setText(text);
-			ctrlTv.setOnClickListener(listener);
-			ctrlTv.setVisibility(View.VISIBLE);
-		}
+		ctrlTv.setText(text);
+		ctrlTv.setOnClickListener(listener);
+		ctrlTv.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -104,28 +97,20 @@ public abstract class BaseAutoActivity extends BaseActivity {
 	 */
 	public void settoolbarCtrlIv(int resId, View.OnClickListener listener) {
 		ImageView ctrlIv = (ImageView) findViewById(R.id.toolbarCtrlIv);
-		if (ctrlIv != null) {
-			ctrlIv.setImageResource(resId);
-			ctrlIv.setOnClickListener(listener);
-			ctrlIv.setVisibility(View.VISIBLE);
-		}
+		ctrlIv.setImageResource(resId);
+		ctrlIv.setOnClickListener(listener);
+		ctrlIv.setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * Shows the red dot on the right-hand button.
 	 */
 	public void settoolbarUnredShow() {
-		View unred = findViewById(R.id.toolbarUnred);
-		if (unred != null) {
-			unred.setVisibility(View.VISIBLE);
-		}
+		findViewById(R.id.toolbarUnred).setVisibility(View.VISIBLE);
 	}
 
 	public void settoolbarUnredGone() {
-		View unred = findViewById(R.id.toolbarUnred);
-		if (unred != null) {
-			unred.setVisibility(View.GONE);
-		}
+		findViewById(R.id.toolbarUnred).setVisibility(View.GONE);
 	}
 
 	/**

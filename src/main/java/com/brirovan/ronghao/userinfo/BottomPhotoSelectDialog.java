@@ -54,9 +54,6 @@ public class BottomPhotoSelectDialog extends Dialog implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		dismiss();
-		if (listener == null) {
-			return;
-		}
 		switch (v.getId()) {
 		case R.id.btn_take_photo:
 			listener.onTakePhoto();

@@ -120,9 +120,7 @@ public class CityselectDialog extends Dialog implements View.OnClickListener {
 			model.setDistrictName(district);
 			model.setZipcode(mZipcodeDatasMap.get(district));
 			dismiss();
-			if (listener != null) {
-				listener.setOnCityselectListener(model);
-			}
+			listener.setOnCityselectListener(model);
 			break;
 		case R.id.btn_cancel:
 			dismiss();

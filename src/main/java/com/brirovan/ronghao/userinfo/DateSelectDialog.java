@@ -62,9 +62,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 			String selectDate = String.format(Locale.US, "%04d-%02d-%02d",
 					mDatePicker.getYear(), mDatePicker.getMonth() + 1, mDatePicker.getDayOfMonth());
 			dismiss();
-			if (listener != null) {
-				listener.setOnDateselectListener(selectDate);
-			}
+			listener.setOnDateselectListener(selectDate);
 		}
 	}
 }

@@ -74,9 +74,7 @@ public class SmsPostDialog extends Dialog implements View.OnClickListener {
 			}
 			etContent.setText("");
 			dismiss();
-			if (listener != null) {
-				listener.setOnSmsSubmitListener(code);
-			}
+			listener.setOnSmsSubmitListener(code);
 			break;
 		}
 	}

@@ -29,8 +29,7 @@ public abstract class TextListAdapter<T> extends BaseAdapter {
 	protected abstract String getText(T item);
 
 	/**
-	 * Keeps the caller's list itself, so row positions are indexes into that list. A null list
-	 * shows no rows.
+	 * Keeps the caller's list itself, so row positions are indexes into that list.
 	 */
 	public void setList(LinkedList<T> data) {
 		this.data = data;
@@ -38,7 +37,7 @@ public abstract class TextListAdapter<T> extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return data == null ? 0 : data.size();
+		return data.size();
 	}
 
 	public Object getItem(int position) {

@@ -80,10 +80,6 @@ public class ATMDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mListener == null) {
-            dismiss();
-            return;
-        }
         int id = v.getId();
         if (id == R.id.dialog_cofirm || id == R.id.dialog_left) {
             mListener.onConfirm();

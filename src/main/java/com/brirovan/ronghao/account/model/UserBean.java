@@ -1,16 +1,10 @@
 package com.brirovan.ronghao.account.model;
 
-import com.google.gson.Gson;
-
-import java.io.Serializable;
-
 /**
  * The logged-in user, as the server sends it (login, register, user info) and as REApplication
  * stores it in its database.
  */
-public class UserBean implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class UserBean {
 
 	private String uid;
 	private String username;
@@ -31,9 +25,6 @@ public class UserBean implements Serializable {
 	private String hobbies;
 	private String qq;
 	private String email;
-
-	public UserBean() {
-	}
 
 	public String getUid() {
 		return uid;
@@ -113,10 +104,5 @@ public class UserBean implements Serializable {
 
 	public String getEmail() {
 		return email;
-	}
-
-	@Override
-	public String toString() {
-		return new Gson().toJson(this);
 	}
 }

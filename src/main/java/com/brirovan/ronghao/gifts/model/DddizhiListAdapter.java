@@ -26,8 +26,7 @@ public class DddizhiListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Keeps the caller's list itself, not a copy, and refreshes the view. A null list shows no
-	 * rows.
+	 * Keeps the caller's list itself, not a copy, and refreshes the view.
 	 */
 	public void setList(LinkedList<DddizhiBean> data) {
 		this.data = data;
@@ -35,7 +34,7 @@ public class DddizhiListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return data == null ? 0 : data.size();
+		return data.size();
 	}
 
 	public Object getItem(int position) {

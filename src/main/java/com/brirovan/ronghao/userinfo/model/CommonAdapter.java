@@ -25,7 +25,7 @@ public class CommonAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return data == null ? 0 : data.length;
+		return data.length;
 	}
 
 	@Override

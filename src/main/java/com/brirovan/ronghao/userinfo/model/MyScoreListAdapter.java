@@ -26,13 +26,11 @@ public class MyScoreListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A null list is ignored and the current rows stay. The list is kept by reference.
+	 * The list is kept by reference.
 	 */
 	public void setList(LinkedList<MyScoreBean> list) {
-		if (list != null) {
-			data = list;
-			notifyDataSetChanged();
-		}
+		data = list;
+		notifyDataSetChanged();
 	}
 
 	@Override

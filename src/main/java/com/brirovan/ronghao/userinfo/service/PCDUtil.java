@@ -22,7 +22,7 @@ import java.util.Map;
 public abstract class PCDUtil extends BaseAutoActivity {
 
 	/** 省市区数据文件（assets 下） */
-	public static final String PCD_DATA_FILE = "province_data.json";
+	private static final String PCD_DATA_FILE = "province_data.json";
 
 	private static final String TAG = "PCDUtil";
 

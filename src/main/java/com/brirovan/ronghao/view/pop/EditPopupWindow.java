@@ -37,9 +37,6 @@ public class EditPopupWindow extends PopupWindow implements View.OnClickListener
     @Override
     public void onClick(View v) {
         dismiss();
-        if (mListener == null) {
-            return;
-        }
         if (v.getId() == R.id.tv_pop_edit) {
             mListener.onEdit(v);
         } else if (v.getId() == R.id.tv_pop_delete) {

@@ -65,7 +65,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final View mFooterContent;
     private final View mFooterProgress;
     private final TextView mFooterHint;
-    private boolean mFooterAdded = false;
     private boolean mEnablePullLoad = false;
     private boolean mPullLoading = false;
     private int mScrollState = SCROLL_STATE_IDLE;
@@ -102,11 +101,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // The footer goes in once, here, so that it is the last row.
-        if (!mFooterAdded) {
-            mFooterAdded = true;
-            addFooterView(mFooterView, null, false);
-        }
+        // The footer goes in here (each list sets its adapter once), so that it is the last row.
+        addFooterView(mFooterView, null, false);
         super.setAdapter(adapter);
     }
 
@@ -199,15 +195,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private boolean isFooterInView() {
-        return mFooterAdded && getCount() > 0 && getLastVisiblePosition() == getCount() - 1;
+        return getCount() > 0 && getLastVisiblePosition() == getCount() - 1;
     }
 
     private void startRefresh() {
         mPullRefreshing = true;
         setHeaderState(STATE_LOADING);
-        if (mListener != null) {
-            mListener.onRefresh();
-        }
+        mListener.onRefresh();
     }
 
     private void startLoadMore() {
@@ -217,9 +211,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         mPullLoading = true;
         setFooterState(STATE_LOADING);
-        if (mListener != null) {
-            mListener.onLoadMore();
-        }
+        mListener.onLoadMore();
     }
 
     private int getHeaderVisibleHeight() {
