@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.brirovan.ronghao.R;
-
 import java.util.LinkedList;
 
 /**
- * Rows of one text each (a layout holding irf_tv_text), one row per item of the caller's list:
- * the base of the pickers' and filters' adapters.
+ * Rows of text, one row per item of the caller's list: the base of the adapters whose rows only
+ * show texts (the pickers, the filters, the ledger and the recycling orders).
  */
 public abstract class TextListAdapter<T> extends BaseAdapter {
 	private Context mContext;
@@ -25,8 +23,13 @@ public abstract class TextListAdapter<T> extends BaseAdapter {
 		mLayout = layout;
 	}
 
-	/** The row's text. */
-	protected abstract String getText(T item);
+	/** Fills the row's text views from the item, with setText. */
+	protected abstract void bindRow(View row, T item);
+
+	protected static void setText(View row, int id, String text) {
+		TextView txt = ViewHolder.get(row, id);
+		txt.setText(text);
+	}
 
 	/**
 	 * Keeps the caller's list itself, so row positions are indexes into that list.
@@ -52,8 +55,7 @@ public abstract class TextListAdapter<T> extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
 		}
-		TextView txt = ViewHolder.get(convertView, R.id.irf_tv_text);
-		txt.setText(getText(data.get(position)));
+		bindRow(convertView, data.get(position));
 		return convertView;
 	}
 }

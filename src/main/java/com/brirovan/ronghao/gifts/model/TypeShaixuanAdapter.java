@@ -1,6 +1,7 @@
 package com.brirovan.ronghao.gifts.model;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.utils.TextListAdapter;
@@ -15,7 +16,7 @@ public class TypeShaixuanAdapter extends TextListAdapter<TypeShaixuanBean> {
 	}
 
 	@Override
-	protected String getText(TypeShaixuanBean item) {
-		return item.getName();
+	protected void bindRow(View row, TypeShaixuanBean item) {
+		setText(row, R.id.irf_tv_text, item.getName());
 	}
 }

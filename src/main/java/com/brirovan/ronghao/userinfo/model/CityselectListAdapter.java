@@ -1,6 +1,7 @@
 package com.brirovan.ronghao.userinfo.model;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.utils.TextListAdapter;
@@ -15,7 +16,7 @@ public class CityselectListAdapter extends TextListAdapter<String> {
 	}
 
 	@Override
-	protected String getText(String item) {
-		return item;
+	protected void bindRow(View row, String item) {
+		setText(row, R.id.irf_tv_text, item);
 	}
 }

@@ -1,6 +1,7 @@
 package com.brirovan.ronghao.userinfo.model;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.utils.TextListAdapter;
@@ -15,7 +16,7 @@ public class CsjgTypeAdapter extends TextListAdapter<CsjigouBean> {
 	}
 
 	@Override
-	protected String getText(CsjigouBean item) {
-		return String.valueOf(item.getTruename());
+	protected void bindRow(View row, CsjigouBean item) {
+		setText(row, R.id.irf_tv_text, String.valueOf(item.getTruename()));
 	}
 }
