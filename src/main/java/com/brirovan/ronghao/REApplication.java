@@ -221,6 +221,11 @@ public class REApplication extends Application {
     };
 
     public void registerMessageReceiver() {
+        // initPush runs on every new home screen; one receiver is kept, or each message opens its
+        // screen once per registration.
+        if (mMessageReceiver != null) {
+            return;
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         // Highest priority means this receiver runs before lower-priority ones for ordered

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -122,7 +123,7 @@ public class CartListActivityTest extends ScreenTest {
 	@Test
 	public void submitRefusesEmptyContactFields() {
 		CartSubmiteActivity submit = openSubmit(openCart("13900000000")); // no saved address
-		idle(500);
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // both requests answered
 		click(submit, R.id.acty_btn_conCall);
 		waitForToast("联系人电话不能为空");
 		type(submit, R.id.conCallTel, "13900000000");

@@ -25,6 +25,7 @@ import com.brirovan.ronghao.REApplication;
 import com.brirovan.ronghao.ScreenTest;
 import com.brirovan.ronghao.account.ForgotPwdActivity;
 import com.brirovan.ronghao.account.LoginActivity;
+import com.brirovan.ronghao.scancode.ScancodeDeliveryResultActivity;
 import com.brirovan.ronghao.view.ATMDialog;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class SettingsActivityTest extends ScreenTest {
 	}
 
 	@Test
-	public void logoutStopsPushClearsTheUserFinishesTheScreensAndShowsLogin() {
+	public void logoutStopsPushClearsTheUserFinishesTheScreensAndShowsLoginWhereALoginResumesPushOnce() {
 		logIn("13800000000");
 		HomeActivity home = start(HomeActivity.class);
 		assertFalse(JPushInterface.isPushStopped(home));
@@ -130,6 +131,20 @@ public class SettingsActivityTest extends ScreenTest {
 		Intent login = shadowOf(settings).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+		// Another user logs in: push resumes with that user's alias, and a message opens one result.
+		LoginActivity again = start(LoginActivity.class, login);
+		type(again, R.id.et_login_account, "13900000000");
+		type(again, R.id.et_login_pwd, "654321");
+		click(again, R.id.btn_login);
+		next(again, HomeActivity.class);
+		assertFalse(JPushInterface.isPushStopped(again));
+		assertEquals("2", JPushInterface.getAlias(again));
+		while (shadowOf(again).getNextStartedActivity() != null) ;
+		again.sendBroadcast(new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION"));
+		idle(10);
+		assertEquals(ScancodeDeliveryResultActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	private static Intent opened(Activity from, int row) {
