@@ -60,6 +60,14 @@ class RecycleActions {
         u.deliveries.add(d);
         if (s.seed.deliveryPoints != 0)
             s.addPoints(u, s.seed.deliveryPoints, "投递 " + box.hsxbh + " 号回收箱");
+        Map<String, Object> m = boxFields(box);
+        m.put("fileurl", box.fileurl);
+        m.put("cardNo", u.cardNo);
+        return m;
+    }
+
+    /** What the scan answer and the station list both tell of a box. */
+    private static Map<String, Object> boxFields(Box box) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("id", box.id);
         m.put("hsxbh", box.hsxbh);
@@ -67,8 +75,6 @@ class RecycleActions {
         m.put("jtdz", box.jtdz);
         m.put("xqmc", box.xqmc);
         m.put("hsxqy", box.hsxqy);
-        m.put("fileurl", box.fileurl);
-        m.put("cardNo", u.cardNo);
         return m;
     }
 
@@ -78,13 +84,7 @@ class RecycleActions {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Box b : s.seed.boxes) {
             double km = distance(lat, lon, parse(b.weidu), parse(b.jingdu));
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("id", b.id);
-            m.put("hsxbh", b.hsxbh);
-            m.put("hsxzt", b.hsxzt);
-            m.put("jtdz", b.jtdz);
-            m.put("xqmc", b.xqmc);
-            m.put("hsxqy", b.hsxqy);
+            Map<String, Object> m = boxFields(b);
             m.put("jingdu", b.jingdu);
             m.put("weidu", b.weidu);
             m.put("km", km);

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 /**
  * Rows of text, one row per item of the caller's list: the base of the adapters whose rows only
- * show texts (the pickers, the filters, the ledger and the recycling orders).
+ * show texts (the pickers, the filters, the ledger, the recycling orders and the pick-up points).
  */
 public abstract class TextListAdapter<T> extends BaseAdapter {
 	private Context mContext;
