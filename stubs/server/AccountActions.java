@@ -52,11 +52,18 @@ class AccountActions {
         return m;
     }
 
-    /** A fresh 6-digit code for that phone; the app compares it on the device. */
+    /** A fresh 6-digit code for that phone, sent by SMS (kept in smsCodes): the answer holds none. */
     private Object getCode(Map<String, String> p) {
         String code = s.sixDigits();
         s.smsCodes.put(Server.str(p, "username"), code);
-        return code;
+        return "验证码已发送";
+    }
+
+    /** The request's vercode must be the last code sent to that phone; it is used up. */
+    private void checkSmsCode(Map<String, String> p, String phone) throws Fail {
+        if (!Server.str(p, "vercode").equals(s.smsCodes.get(phone)))
+            throw new Fail("验证码有误，请重新输入或再次获取后验证");
+        s.smsCodes.remove(phone);
     }
 
     private Object registerUser(Map<String, String> p) throws Fail {
@@ -66,6 +73,7 @@ class AccountActions {
         String invite = Server.str(p, "code");
         if (!invite.isEmpty() && byInviteCode(invite) == null)
             throw new Fail("邀请码不存在");
+        checkSmsCode(p, phone);
         User u = new User();
         u.uid = s.newId();
         u.username = phone;
@@ -98,6 +106,7 @@ class AccountActions {
         User u = s.userByName(Server.str(p, "username"));
         if (u == null)
             throw new Fail("该手机号尚未注册");
+        checkSmsCode(p, u.username);
         u.password = Server.str(p, "password");
         return "密码修改成功";
     }

@@ -183,15 +183,17 @@ public class HomeActivity extends BaseAutoActivity implements OnWebAPIListener {
 			HomeBean bean = mGson.fromJson(dataJson, HomeBean.class);
 			if (bean != null) {
 				// mAdBeans is replaced by the response list, which may be null. adPics is cleared
-				// only when the new list is non-empty, so an empty list leaves the previous
-				// pictures in place.
+				// first, so a null or empty list shows no pictures.
 				mAdBeans = bean.getImg();
+				adPics.clear();
 				if (mAdBeans != null && mAdBeans.size() > 0) {
-					adPics.clear();
-				for (ADBean ab : mAdBeans) {
-					// Beans without a fileurl are left out of the picture list.
+				for (ADBean ab : new ArrayList<>(mAdBeans)) {
+					// Beans without a fileurl are left out of both lists, so a picture's position
+					// indexes its ad.
 					if (!TextUtils.isEmpty(ab.getFileurl()))
 						adPics.add(ab.getFileurl());
+					else
+						mAdBeans.remove(ab);
 				}
 				}
 				mPvTop.setPicUrls(adPics);

@@ -19,6 +19,7 @@ import com.brirovan.ronghao.utils.CommonTools;
 import com.brirovan.ronghao.utils.GaodeLocTool;
 import com.brirovan.ronghao.utils.model.GDLocalInfoBean;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Set;
 
@@ -243,8 +244,12 @@ public class REApplication extends Application {
     }
 
     public void setCurrentActivity(Activity currentActivity) {
-        // Activities are only ever added, never removed, so the list holds every activity
-        // registered since launch, finished or not.
+        // Finished activities are dropped as a new one registers, so the list holds the live ones.
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activityList.add(currentActivity);
         this.currentActivity = currentActivity;
     }

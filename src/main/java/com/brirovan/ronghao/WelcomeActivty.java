@@ -20,6 +20,7 @@ import com.brirovan.ronghao.network.model.RequestType;
 import com.brirovan.ronghao.utils.Const;
 import com.brirovan.ronghao.utils.DataCleanManager;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -93,8 +94,8 @@ public class WelcomeActivty extends BaseAutoActivity implements OnWebAPIListener
 
 	private void initServiceUrl() {
 		Properties prop = new Properties();
-		try {
-			prop.load(getAssets().open("config.properties"));
+		try (InputStream in = getAssets().open("config.properties")) {
+			prop.load(in);
 			Const.sServiceUrl = prop.getProperty("webserver");
 			LibConstant.sServiceUrl = Const.sServiceUrl;
 			Const.DEBUG = "true".endsWith(prop.getProperty("debug"));

@@ -16,6 +16,7 @@ import com.brirovan.ronghao.gifts.GiftsDetailActivity;
 import com.brirovan.ronghao.gifts.GiftsExchangeActivity;
 import com.brirovan.ronghao.homerecycling.CartRuleActivity_01;
 import com.brirovan.ronghao.icmanager.ICCardManagerActivity;
+import com.brirovan.ronghao.network.model.RequestType;
 import com.brirovan.ronghao.recyclemap.RecycleMapActivity;
 import com.brirovan.ronghao.scancode.CaptureActivity;
 import com.brirovan.ronghao.userinfo.MyDeliverActivity;
@@ -59,6 +60,25 @@ public class HomeActivityTest extends ScreenTest {
 		assertEquals(3, ((ViewPager) photos.findViewById(R.id.vp_pic_viewer)).getAdapter().getCount());
 		assertEquals(GiftsDetailActivity.class.getName(), opened[2].getComponent().getClassName());
 		assertEquals("1", opened[2].getStringExtra(GiftsDetailActivity.KEY_ID));
+	}
+
+	@Test
+	public void aLaterAnswerReplacesTheBannerAndEachPictureOpensItsOwnAd() {
+		logIn("13800000000");
+		HomeActivity home = start(HomeActivity.class);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.vp_pic_viewer);
+		waitUntil(() -> pager.getAdapter().getCount() == 3);
+		home.onLoadSuccess("{\"totalBox\":\"0\",\"totalPoints\":\"0\",\"img\":[]}", RequestType.HOME_ADV);
+		assertEquals(0, pager.getAdapter().getCount());
+
+		home.onLoadSuccess("{\"img\":[{\"type\":\"0\",\"srcurl\":\"a.html\",\"fileurl\":\"\"},"
+				+ "{\"type\":\"2\",\"gilfid\":\"5\",\"fileurl\":\"b.png\"}]}", RequestType.HOME_ADV);
+		assertEquals(1, pager.getAdapter().getCount());
+		idle(10);
+		pager.getChildAt(0).performClick();
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(GiftsDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("5", opened.getStringExtra(GiftsDetailActivity.KEY_ID));
 	}
 
 	@Test

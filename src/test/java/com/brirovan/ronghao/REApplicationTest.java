@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
 import com.brirovan.ronghao.account.model.UserBean;
+import com.brirovan.ronghao.utils.GaodeLocTool;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The logged-in user is kept in the app's database across application instances. */
+/** The logged-in user is kept in the app's database across application instances; the location tool. */
 @RunWith(RobolectricTestRunner.class)
 public class REApplicationTest {
 
@@ -39,6 +41,16 @@ public class REApplicationTest {
 		app.setUserInfo(null);
 		assertFalse(app.isLogin());
 		assertNull(onSameData(app).getUserInfo());
+	}
+
+	@Test
+	public void aLocationResultStillQueuedWhenTheToolIsDestroyedIsDropped() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the app starts its location tool
+		GaodeLocTool tool = new GaodeLocTool(RuntimeEnvironment.getApplication());
+		tool.init();
+		tool.onLocationChanged((AMapLocation) null);
+		tool.destroyLocManager();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
 	/** A fresh application object over the same files, as after a restart of the app. */

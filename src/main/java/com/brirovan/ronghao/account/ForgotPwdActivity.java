@@ -78,7 +78,8 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 				showToast("验证码和手机号码不匹配");
 				break;
 			}
-			if (mVerfyCode == null || !mVerfyCode.equals(mEtCode.getText().toString().trim())) {
+			// The server checks the typed code; here a code must have been sent and typed.
+			if (mVerfyCode == null || mEtCode.getText().toString().trim().isEmpty()) {
 				showToast("验证码有误，请重新输入或再次获取后验证");
 				break;
 			}
@@ -88,6 +89,12 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 			updatePassword();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void getCode() {
@@ -104,6 +111,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 		UpdatepwdHPI hpi = new UpdatepwdHPI(this);
 		hpi.setUsername(mPhone);
 		hpi.setPassword(mPwd);
+		hpi.setVercode(mEtCode.getText().toString().trim());
 		hpi.sendRequest();
 		hpi.setListener(this);
 	}
@@ -151,6 +159,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 			onBackPressed();
 			break;
 		case GET_CODE:
+			// The code itself goes by SMS; the answer only tells that it was sent.
 			mVerfyCode=dataJson;
 			showToast("验证码已发送至手机，请收到后完成注册");
 			mEtCode.requestFocus();
@@ -163,7 +172,10 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 
 	@Override
 	public void onLoadFail(String errorMessage, RequestType type) {
-		
+		// A refused reset had stopped the countdown: the button gets a new code at once.
+		if (type == RequestType.UPDATE_PWD) {
+			handler.sendEmptyMessage(1);
+		}
 	}
 
 	@Override

@@ -94,6 +94,12 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 	public void configToolBar() {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 	
 	@OnClick({R.id.btn_register_back, R.id.btn_register_get_vercode, 
 		R.id.btn_register, R.id.btn_agree, R.id.btn_agree_link})
@@ -112,6 +118,10 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 			}			
 			break;
 		case R.id.btn_register:
+			if (!mIsAgress) {
+				showToast("请阅读并同意《用户注册协议》");
+				break;
+			}
 			mPhone = mEtPhone.getText().toString().trim();
 			if (!CommonTools.isIllegalPhone(mPhone)) {
 				showToast("请输入正确的手机号码");
@@ -128,8 +138,9 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 				break;
 			}
 
+			// The server checks the typed code; here a code must have been sent and typed.
 			String code = mEtCode.getText().toString().trim();
-			if (mVerfyCode != null && mVerfyCode.equals(code)) {
+			if (mVerfyCode != null && !code.isEmpty()) {
 				handler.removeMessages(0);
 				handler.removeMessages(-1);
 				handler.removeMessages(1);
@@ -171,6 +182,7 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 		registerHPI.setUsername(mPhone);
 		registerHPI.setPassword(mPwd);
 		registerHPI.setCode(mEtinviteCode.getText().toString().trim());
+		registerHPI.setVercode(mEtCode.getText().toString().trim());
 		registerHPI.sendRequest();
 		registerHPI.setListener(this);
 	}
@@ -188,6 +200,7 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 			} 
 			break;
 		case GET_CODE:
+			// The code itself goes by SMS; the answer only tells that it was sent.
 			mVerfyCode = dataJson;
 			showToast("验证码已发送至手机，请收到后完成注册");
 			mEtCode.requestFocus();
@@ -200,6 +213,9 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 
 	@Override
 	public void onLoadFail(String errorMessage, RequestType requestType) {
-		
+		// A refused registration had stopped the countdown: the button gets a new code at once.
+		if (requestType == RequestType.REGISTER) {
+			handler.sendEmptyMessage(1);
+		}
 	}
 }

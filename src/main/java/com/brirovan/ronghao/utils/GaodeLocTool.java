@@ -144,9 +144,11 @@ public class GaodeLocTool implements AMapLocationListener {
     }
 
     /**
-     * Clears the manager so a later init registers again.
+     * Clears the manager so a later init registers again. A result still queued is dropped, as
+     * its handling needs the manager.
      */
     public void destroyLocManager() {
+        handler.removeCallbacksAndMessages(null);
         if (null != aMapManager) {
             aMapManager.removeUpdates(this);
             aMapManager.destory();

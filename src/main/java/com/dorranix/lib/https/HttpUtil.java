@@ -139,7 +139,8 @@ public class HttpUtil implements Runnable {
 		@Override
 		public void onSuccess(ResponseInfo<T> responseInfo) {
 			LogUtils.d("" + responseInfo.result);
-			Message msg = Message.obtain(myHandler, LibConstant.REQUEST_SUCCESS, "SUCCESS");
+			// The handler reads the answer as text: the response body, or the downloaded file's path.
+			Message msg = Message.obtain(myHandler, LibConstant.REQUEST_SUCCESS, String.valueOf(responseInfo.result));
 			myHandler.sendMessage(msg);
 		}
 

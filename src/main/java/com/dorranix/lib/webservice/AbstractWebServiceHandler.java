@@ -134,7 +134,7 @@ public abstract class AbstractWebServiceHandler<T extends Context> extends Handl
 			showStr = "网络异常，请稍后再试";
 		}
 
-		TextUtils.isEmpty(showStr);
+		com.dorranix.lib.tools.T.showShort(context, showStr);
 	}
 
 	protected void dismissProgressDialog() {

@@ -18,8 +18,12 @@ public class ForgotPwdActivityTest extends ScreenTest {
 		type(forgot, R.id.et_forgot_phone, "13800000000");
 		click(forgot, R.id.btn_forgot_get_vercode);
 		waitForToast("验证码已发送至手机，请收到后完成注册");
-		type(forgot, R.id.et_forgot_vercode, server.lastSmsCode("13800000000"));
 		type(forgot, R.id.et_forgot_pwd, "newpass1");
+		type(forgot, R.id.et_forgot_vercode, "000000".equals(server.lastSmsCode("13800000000")) ? "111111" : "000000");
+		click(forgot, R.id.btn_finish);
+		waitForToast("验证码有误，请重新输入或再次获取后验证"); // the server checks the code
+		assertEquals("123456", server.userByName("13800000000").password);
+		type(forgot, R.id.et_forgot_vercode, server.lastSmsCode("13800000000"));
 		click(forgot, R.id.btn_finish);
 		waitForToast("密码重置成功，请登录");
 		assertTrue(forgot.isFinishing());

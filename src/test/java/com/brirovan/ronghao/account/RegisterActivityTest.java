@@ -3,9 +3,13 @@ package com.brirovan.ronghao.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.ScreenTest;
+import com.brirovan.ronghao.account.network.GetcodeHPI;
+import com.brirovan.ronghao.network.OnWebAPIListener;
+import com.brirovan.ronghao.network.model.RequestType;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,15 +36,42 @@ public class RegisterActivityTest extends ScreenTest {
 		next(register, LoginActivity.class);
 		assertEquals("abcdef", server.userByName("13600000000").password);
 		assertEquals("RH100001", server.userByName("13600000000").invateCode);
+		assertNull(server.lastSmsCode("13600000000")); // the server took the code and used it up
 	}
 
 	@Test
-	public void aWrongCodeOrAnotherPhoneIsRefusedOnTheDevice() {
+	public void theCodeRequestsAnswerDoesNotHoldTheCode() {
+		String[] answer = new String[1];
+		GetcodeHPI hpi = new GetcodeHPI(start(RegisterActivity.class));
+		hpi.setUsername("13600000000");
+		hpi.sendRequest();
+		hpi.setListener(new OnWebAPIListener() {
+			@Override
+			public void onLoadSuccess(String dataJson, RequestType type) {
+				answer[0] = dataJson;
+			}
+
+			@Override
+			public void onLoadFail(String errorMessage, RequestType type) {
+			}
+		});
+		waitUntil(() -> answer[0] != null);
+		assertFalse(answer[0].contains(server.lastSmsCode("13600000000")));
+	}
+
+	@Test
+	public void noAgreementAWrongCodeOrAnotherPhoneIsRefused() {
 		RegisterActivity register = askForCode("13600000000");
 		type(register, R.id.et_register_pwd, "abcdef");
 		type(register, R.id.et_register_vercode, "000000".equals(server.lastSmsCode("13600000000")) ? "111111" : "000000");
+		click(register, R.id.btn_agree);
 		click(register, R.id.btn_register);
-		assertEquals("验证码有误，请重新输入或再次获取后验证", ShadowToast.getTextOfLatestToast());
+		assertEquals("请阅读并同意《用户注册协议》", ShadowToast.getTextOfLatestToast());
+		click(register, R.id.btn_agree);
+		click(register, R.id.btn_register);
+		waitForToast("验证码有误，请重新输入或再次获取后验证");
+		assertEquals("再次获取", text(register, R.id.btn_register_get_vercode));
+		assertTrue(register.findViewById(R.id.btn_register_get_vercode).isEnabled());
 		type(register, R.id.et_register_phone, "13600000001");
 		type(register, R.id.et_register_vercode, server.lastSmsCode("13600000000"));
 		click(register, R.id.btn_register);

@@ -14,6 +14,7 @@ public class RegisterHPI extends HttpPostAPI {
     private String username;
     private String password;
     private String code;
+    private String vercode;
 
     public RegisterHPI(Context context) {
         super(context);
@@ -27,11 +28,12 @@ public class RegisterHPI extends HttpPostAPI {
     @Override
     protected RequestParams getRequestParams() {
         // The fields are read when the body is built, so the setters must be called before that.
-        // code is the invite code and may be empty.
+        // code is the invite code and may be empty; vercode is the SMS code, checked by the server.
         RequestParams mParams = new RequestParams();
         mParams.addBodyParameter("username", username);
         mParams.addBodyParameter("password", password);
         mParams.addBodyParameter("code", code);
+        mParams.addBodyParameter("vercode", vercode);
         return mParams;
     }
 
@@ -45,5 +47,9 @@ public class RegisterHPI extends HttpPostAPI {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public void setVercode(String vercode) {
+        this.vercode = vercode;
     }
 }

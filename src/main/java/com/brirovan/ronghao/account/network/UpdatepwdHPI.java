@@ -13,6 +13,7 @@ public class UpdatepwdHPI extends HttpPostAPI {
 
     private String username;
     private String password;
+    private String vercode;
 
     public UpdatepwdHPI(Context context) {
         super(context);
@@ -25,11 +26,12 @@ public class UpdatepwdHPI extends HttpPostAPI {
 
     @Override
     protected RequestParams getRequestParams() {
-        // password is the new password. Both fields are read when the body is built, so the
-        // setters must be called before that.
+        // password is the new password and vercode the SMS code, checked by the server. The fields
+        // are read when the body is built, so the setters must be called before that.
         RequestParams mParams = new RequestParams();
         mParams.addBodyParameter("username", username);
         mParams.addBodyParameter("password", password);
+        mParams.addBodyParameter("vercode", vercode);
         return mParams;
     }
 
@@ -39,5 +41,9 @@ public class UpdatepwdHPI extends HttpPostAPI {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public void setVercode(String vercode) {
+        this.vercode = vercode;
     }
 }
