@@ -258,7 +258,7 @@ class GiftActions {
         return "删除成功";
     }
 
-    /** info: givetype 0/1, addressid (pick-up point or address), note. */
+    /** info: givetype 0/1, addressid (pick-up point or address), note, qty. */
     private Object updateOrder(Map<String, String> p) throws Fail {
         Order o = order(p, Server.str(p, "id"));
         if (DONE.equals(o.status))
@@ -268,6 +268,7 @@ class GiftActions {
         o.address = where(s.user(p), givetype, String.valueOf(Server.toInt(Server.get(info, "addressid"), -1)));
         o.givetype = givetype;
         o.note = Server.get(info, "note");
+        o.qty = Server.toInt(Server.get(info, "qty"), o.qty);
         return "修改成功";
     }
 

@@ -280,18 +280,17 @@ public class GiftsExchangeActivity extends BaseAutoActivity implements
 			mAreaBeans = bean.getArea();
 			mTypeShaixuanBeans = bean.getType();
 			// Index 0 becomes the "all" entry, so list positions in the item listeners line up
-			// with these beans. The price options are shown only when both the area and type lists
-			// arrive.
+			// with these beans. The price options are the app's own, shown whatever lists arrive.
 			if (mAreaBeans != null) {
 				mAreaBeans.add(0, new AreaBean("全部地区"));
 				adapter1.setList(mAreaBeans);
-				if (mTypeShaixuanBeans != null) {
-					mTypeShaixuanBeans.add(0,
-							new TypeShaixuanBean("-1", "全部类型"));
-					adapter2.setList(mTypeShaixuanBeans);
-					adapter3.setList(mPriceList);
-				}
 			}
+			if (mTypeShaixuanBeans != null) {
+				mTypeShaixuanBeans.add(0,
+						new TypeShaixuanBean("-1", "全部类型"));
+				adapter2.setList(mTypeShaixuanBeans);
+			}
+			adapter3.setList(mPriceList);
 			break;
 		default:
 			break;

@@ -145,13 +145,15 @@ public class OldDetailsActivity extends BaseAutoActivity implements
 			// change to mEdnum made here cannot re-enter it.
 			mEdnum.removeTextChangedListener(mTextWatcher);
 			// point is set only by updateUI, so nothing is computed until a bean has been shown;
-			// on a non-numeric count the price keeps its last text.
+			// a non-numeric count clears the price.
 			if (!TextUtils.isEmpty(point) && !point.equals("0")) {
 				String num = mEdnum.getText().toString().trim();
 				if (CommonTools.isNumber(num) && CommonTools.isNumber(point)) {
 					double intPoint = Double.parseDouble(point);
 					mTvprice.setText(String.valueOf(Double.parseDouble(num)
 							* intPoint));
+				} else {
+					mTvprice.setText("");
 				}
 			}
 

@@ -29,7 +29,7 @@ public class ICCardManagerActivity extends BaseAutoActivity implements OnWebAPIL
     @ViewInject(R.id.icbind_tip)
     private TextView mTvnobindtip;
     
-    private String  cardNo;
+    private String  cardNo, newCardNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +55,10 @@ public class ICCardManagerActivity extends BaseAutoActivity implements OnWebAPIL
         dialog.setOnSubmitListener(new ICCardBindDialog.OnSubmitListener() {
             @Override
             public void setOnSubmitListener(String icCode) {
-                // The code is uppercased before it is both sent and kept in cardNo. The bind
-                // success handler caches this field, so it must still hold the submitted value
-                // when the response arrives.
-                cardNo = icCode.toUpperCase();
-                bindICCard(cardNo);
+                // The code is uppercased before it is both sent and kept in newCardNo. cardNo
+                // takes it only when the server accepts the bind, so a refused code is not kept.
+                newCardNo = icCode.toUpperCase();
+                bindICCard(newCardNo);
             }
         });
         // Keeps a dialog from being shown on an activity that is already finishing.
@@ -118,6 +117,7 @@ public class ICCardManagerActivity extends BaseAutoActivity implements OnWebAPIL
         case IC_BIND_CARD:
             // The raw response text is shown as the toast message.
             showToast(dataJson);
+            cardNo = newCardNo;
             // Updating the cached user info lets the next onCreate show the bound state.
             REApplication.sApp.getUserInfo().setCardNo(cardNo);
             mTvnobindtip.setText(cardNo);

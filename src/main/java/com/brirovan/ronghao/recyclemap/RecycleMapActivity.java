@@ -39,9 +39,12 @@ public class RecycleMapActivity extends BaseAutoActivity implements RadioGroup.O
 		ViewUtils.inject(this);
 		mRb.setOnCheckedChangeListener(this);
 		// Only on first creation. After recreation, the fragment manager restores the fragments it
-		// already had.
+		// already had, and the fields take them back by tag.
 		if (savedInstanceState == null) {
 			addFragmentToStack(0);
+		} else {
+			recycleMapFrg = getSupportFragmentManager().findFragmentByTag("map");
+			recycleListFrg = getSupportFragmentManager().findFragmentByTag("list");
 		}
 		requestData();
 	}
@@ -113,7 +116,7 @@ public class RecycleMapActivity extends BaseAutoActivity implements RadioGroup.O
 		case 0:
 			if (recycleMapFrg == null) {
 				recycleMapFrg = new RecycleMapModeFragment();
-				transaction.add(R.id.recyclemap_frt_container, recycleMapFrg);
+				transaction.add(R.id.recyclemap_frt_container, recycleMapFrg, "map");
 			} else {
 				transaction.show(recycleMapFrg);
 			}
@@ -121,7 +124,7 @@ public class RecycleMapActivity extends BaseAutoActivity implements RadioGroup.O
 		case 1:
 			if (recycleListFrg == null) {
 				recycleListFrg = new RecycleListModeFragment();
-				transaction.add(R.id.recyclemap_frt_container, recycleListFrg);
+				transaction.add(R.id.recyclemap_frt_container, recycleListFrg, "list");
 			} else {
 				transaction.show(recycleListFrg);
 			}
@@ -129,7 +132,7 @@ public class RecycleMapActivity extends BaseAutoActivity implements RadioGroup.O
 		default:
 			if (recycleMapFrg == null) {
 				recycleMapFrg = new RecycleMapModeFragment();
-				transaction.add(R.id.recyclemap_frt_container, recycleMapFrg);
+				transaction.add(R.id.recyclemap_frt_container, recycleMapFrg, "map");
 			} else {
 				transaction.show(recycleMapFrg);
 			}

@@ -239,11 +239,15 @@ public class MyBookUpdateActivity extends BaseAutoActivity implements OnWebAPILi
 
     /**
      * Only the id for the chosen way is required. A way other than 0 or 1 skips validation, and a
-     * logged-out user gets no dialog.
+     * logged-out user, or one whose booking did not load, gets no dialog.
      */
     private void beginBook(int way) {
         if (REApplication.sApp.isLogin()) {
             userid = REApplication.sApp.getUserInfo().getUid();
+            if (bookDetailBean == null) {
+                showToast("预约详情加载失败，请稍后再试");
+                return;
+            }
             switch (way) {
                 case 0:
                     if (TextUtils.isEmpty(dddzid)) {
@@ -326,7 +330,9 @@ public class MyBookUpdateActivity extends BaseAutoActivity implements OnWebAPILi
         if (CommonTools.isNumber(bookDetailBean.getGoodsid())) {
             map.put("goodsid", (int) Double.parseDouble(bookDetailBean.getGoodsid()));
         }
-        map.put("qty", 1);
+        if (CommonTools.isNumber(mEtapexCount.getText().toString())) {
+            map.put("qty", (int) Double.parseDouble(mEtapexCount.getText().toString()));
+        }
         map.put("gilfbh", bookDetailBean.getSnid());
         map.put("givetype", way);
 

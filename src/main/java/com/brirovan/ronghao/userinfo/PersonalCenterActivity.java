@@ -202,7 +202,7 @@ public class PersonalCenterActivity extends BaseAutoActivity implements OnWebAPI
 						// cleared, and the application's tracked activities are finished, so back
 						// navigation does not return to logged-in screens.
 						Intent i = new Intent(PersonalCenterActivity.this, LoginActivity.class);
-						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(i);
 					 
 						REApplication.sApp.setUserInfo(null);

@@ -118,9 +118,9 @@ public class ProvincesLinkage extends PCDUtil implements View.OnClickListener {
 		citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
-				// pos indexes the same city array the adapter was built from for the current
-				// province.
-				mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pos];
+				// The city is read from the spinner's own item, so a province without cities gives
+				// the empty entry its adapter was built with.
+				mCurrentCityName = (String) parent.getItemAtPosition(pos);
 				String[] districts = mDistrictDatasMap.get(mCurrentCityName);
 				if (districts == null) { districts = new String[] { "" }; }
 				mCurrentDistrictName = districts[0];

@@ -39,6 +39,8 @@ public class ICCardManagerActivityTest extends ScreenTest {
 		waitForToast("该IC卡已被其他用户绑定");
 		assertEquals("IC30003", text(screen, R.id.icbind_tip));
 		assertEquals("IC30003", server.userByName("13800000000").cardNo);
+		click(screen, R.id.iccard_manager_bind); // the next dialog starts from the bound card
+		assertEquals("IC30003", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ic_et_content)).getText().toString());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The stations around the device (placed at box HZ-0003), on the map and as a list. */
 public class RecycleMapActivityTest extends ScreenTest {
@@ -79,6 +82,24 @@ public class RecycleMapActivityTest extends ScreenTest {
 		click(map, R.id.recycle_map_rdMapmode);
 		assertTrue(map.findViewById(R.id.bmapView).isShown());
 		assertFalse(list.isShown());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsItsTwoModesAndShowsTheStations() {
+		logIn("13800000000");
+		ActivityController<RecycleMapActivity> controller = Robolectric.buildActivity(RecycleMapActivity.class).setup();
+		MapView before = (MapView) controller.get().findViewById(R.id.bmapView);
+		waitUntil(() -> before.getMap().getMapScreenMarkers().size() == 4);
+		click(controller.get(), R.id.recycle_map_rdListmode);
+		ListView list = (ListView) controller.get().findViewById(R.id.recycle_map_mode_list);
+		waitUntil(() -> list.getChildCount() == 4);
+		RecycleMapActivity map = controller.recreate().get();
+		MapView mapView = (MapView) map.findViewById(R.id.bmapView);
+		waitUntil(() -> mapView.getMap().getMapScreenMarkers().size() == 4);
+		click(map, R.id.recycle_map_rdMapmode);
+		click(map, R.id.recycle_map_rdListmode);
+		assertEquals(2, ((ViewGroup) map.findViewById(R.id.recyclemap_frt_container)).getChildCount());
+		assertFalse(mapView.isShown());
 	}
 
 	private static String text(View row, int id) {

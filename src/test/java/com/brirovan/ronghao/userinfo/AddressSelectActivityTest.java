@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -74,9 +78,16 @@ public class AddressSelectActivityTest extends ScreenTest {
 		AddressSelectActivity select = start(AddressSelectActivity.class, selectIntent());
 		ListView list = (ListView) select.findViewById(R.id.address_select_list);
 		waitUntil(() -> list.getChildCount() == 2);
-		list.getChildAt(1).performLongClick();
+		View row = list.getChildAt(1);
+		long down = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		idle(ViewConfiguration.getLongPressTimeout() + 100);
+		row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		idle(10);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
+		for (Dialog shown : ShadowDialog.getShownDialogs()) // the release picks no address
+			assertFalse(shown.isShowing() && shown.findViewById(R.id.dialog_left) != null);
 		pop.getContentView().findViewById(R.id.tv_pop_delete).performClick();
 		idle(10);
 		assertFalse(pop.isShowing());

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Records.Order;
 
@@ -79,6 +80,7 @@ public class MyBookActivityTest extends ScreenTest {
 		logIn("13800000000");
 		book("1", "1", 1, "1");
 		Order order = server.userByName("13800000000").orders.get(0);
+		order.qty = 2;
 		MyBookDetailActivity detail = start(MyBookDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyBookDetailActivity.class)
 				.putExtra(MyBookDetailActivity.KEY_BOOK_ID, order.orderid));
 		waitUntil(() -> "送货上门".equals(text(detail, R.id.exdetail_top_way)));
@@ -91,6 +93,7 @@ public class MyBookActivityTest extends ScreenTest {
 		assertTrue(((RadioButton) form.findViewById(R.id.apex_way_shmen)).isChecked());
 		assertEquals("重新提交", text(form, R.id.btn_advance_exchange));
 
+		assertEquals("2", text(form, R.id.apex_edit_count));
 		click(form, R.id.apex_way_location);
 		click(form, R.id.btn_advance_exchange);
 		waitForToast("请选择定点兑换地址");
@@ -106,5 +109,21 @@ public class MyBookActivityTest extends ScreenTest {
 		assertEquals(0, order.givetype);
 		assertEquals("3", order.address.addressid);
 		assertEquals("周末取", order.note);
+		assertEquals(2, order.qty);
+	}
+
+	@Test
+	public void aBookingThatDidNotLoadIsNotResubmitted() {
+		logIn("13800000000");
+		MyBookUpdateActivity form = start(MyBookUpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyBookUpdateActivity.class).putExtra("key_id", "404"));
+		waitForToast("该兑换订单不存在");
+		click(form, R.id.apex_way_location);
+		DddizhiBean point = new Gson().fromJson("{\"lid\":\"3\",\"name\":\"江南兑换点\"}", DddizhiBean.class);
+		click(form, R.id.apex_lyt_dddz_select);
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("DetailAddressBean", point));
+		click(form, R.id.btn_advance_exchange);
+		assertEquals("预约详情加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }

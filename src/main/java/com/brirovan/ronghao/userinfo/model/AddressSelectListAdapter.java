@@ -35,9 +35,12 @@ public class AddressSelectListAdapter extends BaseAdapter implements IPopupItemC
 
     /**
      * Index of the row whose popup was opened last. It is -1 until the first long-press, and
-     * delete() and onLoadSuccess() both index data with it.
+     * delete() indexes data with it.
      */
     private int _position = -1;
+
+    /** The row whose delete request was sent last; its reply removes this row. */
+    private AddressForAddBean mDeleting;
 
     public AddressSelectListAdapter(Context cxt) {
         mContext = cxt;
@@ -112,7 +115,8 @@ public class AddressSelectListAdapter extends BaseAdapter implements IPopupItemC
                 int location[] = new int[2];
                 v.getLocationOnScreen(location);
                 mEditPopupWindow.showAtLocation(v, Gravity.RIGHT | Gravity.TOP, location[0], location[1]);
-                return false;
+                // Consumed, so the release does not also click the row.
+                return true;
             }
         });
 
@@ -184,7 +188,8 @@ public class AddressSelectListAdapter extends BaseAdapter implements IPopupItemC
         DeleteMyAddressHPI hpi = new DeleteMyAddressHPI(mContext);
         hpi.setUserid(REApplication.sApp.getUserInfo().getUid());
         // Sends the id of the row at _position at the moment of confirmation.
-        hpi.setId(data.get(_position).getAddressid());
+        mDeleting = data.get(_position);
+        hpi.setId(mDeleting.getAddressid());
         hpi.sendRequest();
         hpi.setListener(AddressSelectListAdapter.this);
     }
@@ -193,8 +198,8 @@ public class AddressSelectListAdapter extends BaseAdapter implements IPopupItemC
     public void onLoadSuccess(String dataJson, RequestType type) {
         switch (type) {
             case ME_DELETE_ADDRESS:
-                // Removes by index when the reply arrives. Rows after it shift down by one.
-                data.remove(_position);
+                // Removes the row that was sent, wherever _position points by then.
+                data.remove(mDeleting);
                 notifyDataSetChanged();
                 ((AddressSelectActivity) mContext).showToast("删除成功!");
                 break;
