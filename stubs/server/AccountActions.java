@@ -52,10 +52,14 @@ class AccountActions {
         return m;
     }
 
-    /** A fresh 6-digit code for that phone, sent by SMS (kept in smsCodes): the answer holds none. */
+    /**
+     * A fresh 6-digit code for that phone, sent by SMS: here kept in smsCodes and printed. The
+     * answer holds none.
+     */
     private Object getCode(Map<String, String> p) {
         String code = s.sixDigits();
         s.smsCodes.put(Server.str(p, "username"), code);
+        System.out.println("SMS to " + Server.str(p, "username") + ": " + code);
         return "验证码已发送";
     }
 

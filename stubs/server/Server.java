@@ -108,7 +108,7 @@ public class Server {
 
     // ---- accessors for tests ----
 
-    /** The last SMS code getCode made for that phone, or null. */
+    /** The last SMS code getCode made for that phone, or null once a request used it up. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
     }
