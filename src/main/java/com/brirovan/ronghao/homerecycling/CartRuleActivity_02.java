@@ -48,8 +48,9 @@ public class CartRuleActivity_02 extends BaseAutoActivity implements OnWebAPILis
     private String id;
     private String pageTitle;
     /**
-     * isListClick tells onLoadSuccess whether a response answers the first load or a grid click.
-     * _position holds the clicked index and is -1 until a click.
+     * isListClick tells onLoadSuccess whether a response answers the first load or a grid click,
+     * and holds off further taps until that answer. _position holds the clicked index and is -1
+     * until a click.
      */
     private boolean isListClick = false;
     private int _position = -1;
@@ -89,8 +90,12 @@ public class CartRuleActivity_02 extends BaseAutoActivity implements OnWebAPILis
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // While a tap's answer is pending, the flag and position belong to it.
+                if(isListClick)
+                    return;
                 // These are set before the request so that its response takes the click branch.
-                isListClick = true;
+                // No request goes out offline or without an id, so then no answer is awaited.
+                isListClick = REApplication.sApp.isNetworkConn() && !TextUtils.isEmpty(mRuleList.get(position).getId());
                 _position = position;
                 requestData(mRuleList.get(_position).getId());
             }
@@ -173,7 +178,8 @@ public class CartRuleActivity_02 extends BaseAutoActivity implements OnWebAPILis
 
     @Override
     public void onLoadFail(String errMsg, RequestType type) {
-
+        // A failed tap's answer frees the next tap.
+        isListClick = false;
     }
 
 // ***************************************************self class*****************************************************/

@@ -1,7 +1,9 @@
 package com.brirovan.ronghao.homerecycling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -54,12 +56,24 @@ public class CartRuleActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aSecondTapBeforeTheAnswerOpensNothingMoreAndKeepsTheGrid() throws InterruptedException {
+		logIn("13800000000");
+		CartRuleActivity_02 appliances = rules("20", "家电");
+		GridView grid = (GridView) appliances.findViewById(R.id.home_recycling_detailList_grid);
+		waitUntil(() -> labels(grid).equals(Arrays.asList("电视机", "洗衣机")));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		assertEquals("电视机", text(next(appliances, CartRuleActivity_02.class), R.id.toolbarTitle));
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20))
+			idle(50); // time for an answer to the second tap, were one sent
+		assertNull(shadowOf(appliances).getNextStartedActivity());
+		assertEquals(Arrays.asList("电视机", "洗衣机"), labels(grid));
+	}
+
+	@Test
 	public void anItemEstimatesItsPointsAndJoinsTheCart() {
 		logIn("13800000000");
-		CartRuleActivity_02 paper = start(CartRuleActivity_02.class,
-				new Intent(RuntimeEnvironment.getApplication(), CartRuleActivity_02.class)
-						.putExtra(CartRuleActivity_02.KEY_RECYCLING_ID, "10")
-						.putExtra(CartRuleActivity_02.KEY_RECYCLING_TYPE, "废纸"));
+		CartRuleActivity_02 paper = rules("10", "废纸");
 		GridView grid = (GridView) paper.findViewById(R.id.home_recycling_detailList_grid);
 		waitUntil(() -> labels(grid).contains("报纸"));
 		tap(grid, "报纸");
@@ -84,6 +98,12 @@ public class CartRuleActivityTest extends ScreenTest {
 		assertEquals("1", REApplication.sApp.getCartQyt());
 		CartRuleActivity_01 top = start(CartRuleActivity_01.class);
 		assertEquals(View.VISIBLE, top.findViewById(R.id.toolbarUnred).getVisibility());
+	}
+
+	/** The sub-level screen of category id, titled as its caller titles it. */
+	static CartRuleActivity_02 rules(String id, String title) {
+		return start(CartRuleActivity_02.class, new Intent(RuntimeEnvironment.getApplication(), CartRuleActivity_02.class)
+				.putExtra(CartRuleActivity_02.KEY_RECYCLING_ID, id).putExtra(CartRuleActivity_02.KEY_RECYCLING_TYPE, title));
 	}
 
 	static List<String> labels(GridView grid) {
