@@ -55,7 +55,7 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 			break;
 		case R.id.btn_forgot_get_vercode:
 			mPhoneGetCode=mEtPhone.getText().toString().trim();
-			if (CommonTools.isIllegalPhone(mPhoneGetCode)) {
+			if (CommonTools.isLegalPhone(mPhoneGetCode)) {
 				getCode();
 			} else {
 				showToast("请输入正确的手机号码");
@@ -63,12 +63,12 @@ public class ForgotPwdActivity extends BaseActivity implements OnWebAPIListener 
 			break;
 		case R.id.btn_finish:
 			mPhone=mEtPhone.getText().toString().trim();
-			if (!CommonTools.isIllegalPhone(mPhone)) {
+			if (!CommonTools.isLegalPhone(mPhone)) {
 				showToast("请输入正确的手机号码");
 				break;
 			}
 			String pwd=mEtPwd.getText().toString().trim();
-			if (!CommonTools.isIllegalPWD(pwd)) {
+			if (!CommonTools.isLegalPWD(pwd)) {
 				showToast("请输入6~20位的密码");
 				break;
 			} else {

@@ -40,21 +40,21 @@ public class LoginActivity extends BaseAutoActivity implements OnWebAPIListener 
 	}
 
 	protected boolean verifyLoginInfo() {
-		boolean b = false;
+		boolean valid = false;
 		String username = mEtAccount.getText().toString().trim();
 		String password = mEtPwd.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {
 			showToast("手机号不能为空");
-		} else if (!CommonTools.isIllegalPhone(username)) {
+		} else if (!CommonTools.isLegalPhone(username)) {
 			showToast("请输入正确的手机号");
 		} else if (TextUtils.isEmpty(password)) {
 			showToast("密码不能为空");
 		} else if (password.length() < 6 || password.length() > 20) {
 			showToast("密码位数必须是6~20位");
 		} else {
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 
 	@OnClick({ R.id.img_back, R.id.btn_login, R.id.btn_login_reg, R.id.btn_login_fgtpwd })
@@ -79,10 +79,10 @@ public class LoginActivity extends BaseAutoActivity implements OnWebAPIListener 
 	}
 
 	private void login() {
-		String mUname=mEtAccount.getText().toString().trim();
+		String username=mEtAccount.getText().toString().trim();
 		mPwd=mEtPwd.getText().toString().trim();
 		LoginHPI loginHPI=new LoginHPI(this);
-		loginHPI.setUsername(mUname);
+		loginHPI.setUsername(username);
 		loginHPI.setPassword(mPwd);
 		loginHPI.sendRequest();
 		loginHPI.setListener(this);

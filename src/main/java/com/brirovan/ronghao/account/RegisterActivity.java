@@ -109,9 +109,8 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 			onBackPressed();
 			break;
 		case R.id.btn_register_get_vercode:
-			String mTel = mEtPhone.getText().toString().trim();
-			mPhoneGetCode = mTel;
-			if (CommonTools.isIllegalPhone(mTel)) {
+			mPhoneGetCode = mEtPhone.getText().toString().trim();
+			if (CommonTools.isLegalPhone(mPhoneGetCode)) {
 				getCode();
 			} else {
 				showToast("请输入正确的手机号码");
@@ -123,12 +122,12 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 				break;
 			}
 			mPhone = mEtPhone.getText().toString().trim();
-			if (!CommonTools.isIllegalPhone(mPhone)) {
+			if (!CommonTools.isLegalPhone(mPhone)) {
 				showToast("请输入正确的手机号码");
 				break;
 			}
 			String password = mEtPwd.getText().toString().trim();
-			if (!CommonTools.isIllegalPWD(password)) {
+			if (!CommonTools.isLegalPWD(password)) {
 				showToast("请输入6~20位的密码");
 				break;
 			}
@@ -155,8 +154,8 @@ public class RegisterActivity extends BaseAutoActivity implements OnWebAPIListen
 			break;
 		case R.id.btn_agree_link:
 			Bundle bundle = new Bundle();
-			bundle.putString("key_url", "http://web.recycler.example/rule_user_service.jsp");
-			bundle.putString("key_title", "用户注册协议");
+			bundle.putString(CommonWebviewBrowser.KEY_URL, "http://web.recycler.example/rule_user_service.jsp");
+			bundle.putString(CommonWebviewBrowser.KEY_TITLE, "用户注册协议");
 			startNextActivity(bundle, CommonWebviewBrowser.class);
 			break;
 		default:

@@ -86,9 +86,9 @@ public class AddressAddActivity extends BaseAutoActivity implements OnWebAPIList
 
 		case R.id.btn_address_add_save:
 			String phone = mEtPhone.getText().toString().trim();
-			// Saving stops with a toast when isIllegalPhone returns false. Phone, then name, then
+			// Saving stops with a toast when isLegalPhone returns false. Phone, then name, then
 			// detail are checked in that order.
-			if (!CommonTools.isIllegalPhone(phone)) {
+			if (!CommonTools.isLegalPhone(phone)) {
 				showToast("手机号码格式错误");
 				return;
 			}

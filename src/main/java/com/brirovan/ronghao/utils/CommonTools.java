@@ -50,16 +50,16 @@ public class CommonTools {
 	}
 
 	/**
-	 * True for a VALID mainland mobile number: 11 digits starting with 1.
+	 * True for a valid mainland mobile number: 11 digits starting with 1.
 	 */
-	public static boolean isIllegalPhone(String phone) {
+	public static boolean isLegalPhone(String phone) {
 		return phone != null && MOBILE.matcher(phone).matches();
 	}
 
 	/**
-	 * True for a VALID password: 6 to 20 characters.
+	 * True for a valid password: 6 to 20 characters.
 	 */
-	public static boolean isIllegalPWD(String pwd) {
+	public static boolean isLegalPWD(String pwd) {
 		return pwd != null && pwd.length() >= 6 && pwd.length() <= 20;
 	}
 
