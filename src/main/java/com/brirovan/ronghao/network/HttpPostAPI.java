@@ -15,6 +15,7 @@ import com.brirovan.ronghao.REApplication;
 import com.brirovan.ronghao.network.model.BaseBean;
 import com.brirovan.ronghao.network.model.ErrorBean;
 import com.brirovan.ronghao.network.model.RequestType;
+import com.brirovan.ronghao.utils.Const;
 
 /**
  * Base for one POST call. A subclass supplies the params and request type, and the outcome goes to
@@ -55,7 +56,7 @@ public abstract class HttpPostAPI {
 							// A result of 1 means success, and the data string is passed on
 							// unparsed. Otherwise the error field is read as JSON; if that yields
 							// null, the generic errorMsg text is shown instead.
-							if (1 == resultBean.getResult()) {
+							if (Const.SUCCESS == resultBean.getResult()) {
 								LogUtils.d("++++++"+resultBean.getData());
 								listener.onLoadSuccess(resultBean.getData(),type);
 							} else {

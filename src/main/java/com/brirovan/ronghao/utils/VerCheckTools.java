@@ -32,7 +32,6 @@ import com.brirovan.ronghao.view.ATMDialog;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Asks the server for the latest version and offers an optional or forced upgrade. It downloads
@@ -67,7 +66,7 @@ public class VerCheckTools {
      */
     public void checkVersionRequest(final boolean showToast) {
         HttpUtil httpUtil = new HttpUtil(new RequestHandler(mContext, "", mContext.getResources().getString(R.string.loading), 0, showToast));
-        HttpUtil.RequestHttpCallBack<String> callback = Objects.requireNonNull(httpUtil).new RequestHttpCallBack<String>() {
+        HttpUtil.RequestHttpCallBack<String> callback = httpUtil.new RequestHttpCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> result) {
                 super.onSuccess(result);

@@ -41,7 +41,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private static final int STATE_LOADING = 2;
 
     /** Finger travel per pixel of header opening. */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
 
     private IXListViewListener mListener;
 
@@ -156,7 +156,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             mMovedUp = mLastY < mDownY;
             if (!mPullRefreshing && getFirstVisiblePosition() == 0
                     && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
-                updateHeaderHeight(deltaY / OFFSET_RADIO);
+                updateHeaderHeight(deltaY / OFFSET_RATIO);
                 setSelection(0);
             }
             break;
