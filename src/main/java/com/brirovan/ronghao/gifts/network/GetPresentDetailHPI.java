@@ -11,8 +11,8 @@ import com.brirovan.ronghao.network.model.RequestType;
  * is built, so both setters must run first.
  */
 public class GetPresentDetailHPI extends HttpPostAPI{
-    private java.lang.String userid;
-    private java.lang.String id;
+    private String userid;
+    private String id;
 
     public GetPresentDetailHPI(
             Context context) {
@@ -34,12 +34,12 @@ public class GetPresentDetailHPI extends HttpPostAPI{
     }
 
 
-    public void setUserid(java.lang.String userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 
 
-    public void setId(java.lang.String id) {
+    public void setId(String id) {
         this.id = id;
     }
 }

@@ -12,10 +12,10 @@ import com.brirovan.ronghao.network.model.RequestType;
  * with no number checks here.
  */
 public class GetPresentListHPI extends HttpPostAPI {
-    private java.lang.String userid;
-    private java.lang.String pnum;
-    private java.lang.String num;
-    private java.lang.String info;
+    private String userid;
+    private String pnum;
+    private String num;
+    private String info;
 
     public GetPresentListHPI(Context context) {
         super(context);
@@ -42,22 +42,22 @@ public class GetPresentListHPI extends HttpPostAPI {
     }
 
 
-    public void setUserid(java.lang.String userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 
 
-    public void setPnum(java.lang.String pnum) {
+    public void setPnum(String pnum) {
         this.pnum = pnum;
     }
 
 
-    public void setNum(java.lang.String num) {
+    public void setNum(String num) {
         this.num = num;
     }
 
 
-    public void setInfo(java.lang.String info) {
+    public void setInfo(String info) {
         this.info = info;
     }
 }

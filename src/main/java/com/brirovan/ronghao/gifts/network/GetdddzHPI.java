@@ -10,8 +10,8 @@ import com.brirovan.ronghao.network.model.RequestType;
  * Unlike the other gift requests in this package, it sends no userid, only pnum and num.
  */
 public class GetdddzHPI extends HttpPostAPI {
-    private java.lang.String pnum;
-    private java.lang.String num;
+    private String pnum;
+    private String num;
 
     public GetdddzHPI(Context context) {
         super(context);
@@ -35,11 +35,11 @@ public class GetdddzHPI extends HttpPostAPI {
     }
 
 
-    public void setNum(java.lang.String num) {
+    public void setNum(String num) {
         this.num = num;
     }
 
-    public void setPnum(java.lang.String pnum) {
+    public void setPnum(String pnum) {
         this.pnum = pnum;
     }
 }

@@ -12,9 +12,9 @@ import com.brirovan.ronghao.network.model.RequestType;
  * built it, with no checks here.
  */
 public class PresentBookHPI extends HttpPostAPI {
-    private java.lang.String userid;
-    private java.lang.String id;
-    private java.lang.String info;
+    private String userid;
+    private String id;
+    private String info;
 
     public PresentBookHPI(Context context) {
         super(context);
@@ -38,17 +38,17 @@ public class PresentBookHPI extends HttpPostAPI {
     }
 
 
-    public void setUserid(java.lang.String userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 
 
-    public void setId(java.lang.String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
 
-    public void setInfo(java.lang.String info) {
+    public void setInfo(String info) {
         this.info = info;
     }
 }

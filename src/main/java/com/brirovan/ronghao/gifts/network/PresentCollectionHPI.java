@@ -11,9 +11,9 @@ import com.brirovan.ronghao.network.model.RequestType;
  * here limits its values.
  */
 public class PresentCollectionHPI extends HttpPostAPI {
-    private java.lang.String userid;
-    private java.lang.String id;
-    private java.lang.String flg;
+    private String userid;
+    private String id;
+    private String flg;
 
     public PresentCollectionHPI(Context context) {
         super(context);
@@ -37,17 +37,17 @@ public class PresentCollectionHPI extends HttpPostAPI {
         return params;
     }
 
-    public void setUserid(java.lang.String userid) {
+    public void setUserid(String userid) {
         this.userid = userid;
     }
 
 
-    public void setId(java.lang.String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
 
-    public void setFlg(java.lang.String flg) {
+    public void setFlg(String flg) {
         this.flg = flg;
     }
 }

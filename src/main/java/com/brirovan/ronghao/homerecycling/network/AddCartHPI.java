@@ -12,8 +12,8 @@ import com.brirovan.ronghao.network.model.RequestType;
  * @ClassName: AddCartHPI
  */
 public class AddCartHPI extends HttpPostAPI {
-	private java.lang.String userid;
-	private java.lang.String info;
+	private String userid;
+	private String info;
 
 	public AddCartHPI(Context context) {
 		super(context);
@@ -36,11 +36,11 @@ public class AddCartHPI extends HttpPostAPI {
 		return mParams;
 	}
 
-	public void setUserid(java.lang.String userid) {
+	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public void setInfo(java.lang.String info) {
+	public void setInfo(String info) {
 		this.info = info;
 	}
 

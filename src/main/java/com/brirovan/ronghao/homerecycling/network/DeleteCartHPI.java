@@ -13,8 +13,8 @@ import com.brirovan.ronghao.network.model.RequestType;
  * @ClassName: DeleteCartHPI
  */
 public class DeleteCartHPI extends HttpPostAPI {
-	private java.lang.String userid;
-	private java.lang.String id;
+	private String userid;
+	private String id;
 
 	public DeleteCartHPI(Context context) {
 		super(context);
@@ -37,11 +37,11 @@ public class DeleteCartHPI extends HttpPostAPI {
 		return params;
 	}
 
-	public void setUserid(java.lang.String userid) {
+	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public void setId(java.lang.String id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 }

@@ -12,12 +12,12 @@ import com.brirovan.ronghao.network.model.RequestType;
  * @ClassName: GetCartListHPI
  */
 public class GetCartListHPI extends HttpPostAPI {
-	private java.lang.String userid;// 用户id
+	private String userid;// 用户id
 	/**
 	 * pnum and num are passed through as strings. No range or paging check is done here.
 	 */
-	private java.lang.String pnum;
-	private java.lang.String num;
+	private String pnum;
+	private String num;
 
 	public GetCartListHPI(Context context) {
 		super(context);
@@ -38,15 +38,15 @@ public class GetCartListHPI extends HttpPostAPI {
 		return mParams;
 	}
 
-	public void setUserid(java.lang.String userid) {
+	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public void setPnum(java.lang.String pnum) {
+	public void setPnum(String pnum) {
 		this.pnum = pnum;
 	}
 
-	public void setNum(java.lang.String num) {
+	public void setNum(String num) {
 		this.num = num;
 	}
 

@@ -12,7 +12,7 @@ import com.brirovan.ronghao.network.model.RequestType;
  * @ClassName: GetCartRuleHPI
  */
 public class GetCartRuleHPI extends HttpPostAPI {
-	private java.lang.String id;
+	private String id;
 
 	public GetCartRuleHPI(Context context) {
 		super(context);
@@ -36,7 +36,7 @@ public class GetCartRuleHPI extends HttpPostAPI {
 	/**
 	 * Must be set before the request is built.
 	 */
-	public void setId(java.lang.String id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 

@@ -13,9 +13,9 @@ import com.brirovan.ronghao.network.model.RequestType;
  *
  */
 public class SubmiteCartHPI extends HttpPostAPI{
-	private java.lang.String userid;
-	private java.lang.String id;
-	private java.lang.String info;
+	private String userid;
+	private String id;
+	private String info;
 	
 	public SubmiteCartHPI(Context context) {
 		super(context);
@@ -40,15 +40,15 @@ public class SubmiteCartHPI extends HttpPostAPI{
 		return params;
 	}
 
-	public void setUserid(java.lang.String userid) {
+	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public void setId(java.lang.String id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
-	public void setInfo(java.lang.String info) {
+	public void setInfo(String info) {
 		this.info = info;
 	}
 }
