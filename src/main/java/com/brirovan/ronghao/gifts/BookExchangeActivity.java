@@ -128,10 +128,10 @@ public class BookExchangeActivity extends BaseAutoActivity implements OnWebAPILi
                 break;
             case R.id.apex_lyt_address_select:
                 // 选择收货地址
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("key_select", ItemType.DETAIL_ADDR);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("key_select", ItemType.DETAIL_ADDR);
                 // 0x05 must match the address branch in onActivityResult.
-                startNextActivityForResult(bundle1, AddressSelectActivity.class,
+                startNextActivityForResult(bundle, AddressSelectActivity.class,
                         0x05);
                 break;
             default:
@@ -254,14 +254,14 @@ public class BookExchangeActivity extends BaseAutoActivity implements OnWebAPILi
                 @Override
                 public void onConfirm() {
                     dialog.dismiss();
-                    PresentBookHPI gpdHpi = new PresentBookHPI(BookExchangeActivity.this);
-                    gpdHpi.setUserid(userid);
-                    gpdHpi.setId(presentId);
+                    PresentBookHPI hpi = new PresentBookHPI(BookExchangeActivity.this);
+                    hpi.setUserid(userid);
+                    hpi.setId(presentId);
                     // Builds info from the exWay field as it is at confirm time, not from the way
                     // argument.
-                    gpdHpi.setInfo(mGson.toJson(collectBookInfo(exWay)));
-                    gpdHpi.sendRequest();
-                    gpdHpi.setListener(BookExchangeActivity.this);
+                    hpi.setInfo(mGson.toJson(collectBookInfo(exWay)));
+                    hpi.sendRequest();
+                    hpi.setListener(BookExchangeActivity.this);
                 }
 
                 @Override

@@ -57,9 +57,9 @@ public class GiftsExchangeActivity extends BaseAutoActivity implements
 	 */
 	private int idx;
 	private String area, score;
-	private AreaShaixuanAdapter adapter1;
-	private TypeShaixuanAdapter adapter2;
-	private PriceListAdapter adapter3;
+	private AreaShaixuanAdapter areaAdapter;
+	private TypeShaixuanAdapter typeAdapter;
+	private PriceListAdapter priceAdapter;
 	private LinkedList<AreaBean> mAreaBeans = new LinkedList<AreaBean>();
 	private LinkedList<TypeShaixuanBean> mTypeShaixuanBeans = new LinkedList<TypeShaixuanBean>();
 	private LinkedList<String> mPriceList=new LinkedList<String>();
@@ -132,19 +132,18 @@ public class GiftsExchangeActivity extends BaseAutoActivity implements
 	private void initAreaPopupWindow() {
 		View mView = LayoutInflater.from(this).inflate(
 				R.layout.pop_single_list_layout, null);
-		ListView lv1 = (ListView) mView.findViewById(R.id.pop_single_list);
-		adapter1 = new AreaShaixuanAdapter(this);
-		lv1.setAdapter(adapter1);
-		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) mView.findViewById(R.id.pop_single_list);
+		areaAdapter = new AreaShaixuanAdapter(this);
+		listView.setAdapter(areaAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				areaMenuPop.dismiss();
-				// Position indexes the same list handed to adapter1, so it stays in range once
+				// Position indexes the same list handed to areaAdapter, so it stays in range once
 				// data is loaded.
 				String name = mAreaBeans.get(position).getName();
-				String areaid = mAreaBeans.get(position).getLid();
-				area = areaid;
+				area = mAreaBeans.get(position).getLid();
 				setHeadText(idx, name);
 			}
 		});
@@ -162,10 +161,10 @@ public class GiftsExchangeActivity extends BaseAutoActivity implements
 	private void inittypePopupWindow() {
 		View mView = LayoutInflater.from(this).inflate(
 				R.layout.pop_single_list_layout, null);
-		ListView lv1 = (ListView) mView.findViewById(R.id.pop_single_list);
-		adapter2 = new TypeShaixuanAdapter(this);
-		lv1.setAdapter(adapter2);
-		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = (ListView) mView.findViewById(R.id.pop_single_list);
+		typeAdapter = new TypeShaixuanAdapter(this);
+		listView.setAdapter(typeAdapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -192,13 +191,13 @@ public class GiftsExchangeActivity extends BaseAutoActivity implements
 	private void initPricePopupWindow() {
 		View mView = LayoutInflater.from(this).inflate(
 				R.layout.pop_single_list_layout, null);
-		ListView lv1 = (ListView) mView.findViewById(R.id.pop_single_list);
-		adapter3 = new PriceListAdapter(this);
-		lv1.setAdapter(adapter3);
+		ListView listView = (ListView) mView.findViewById(R.id.pop_single_list);
+		priceAdapter = new PriceListAdapter(this);
+		listView.setAdapter(priceAdapter);
 		// 排序
 		mPriceList.add("由高到低");
 		mPriceList.add("由低到高");
-		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -283,14 +282,14 @@ public class GiftsExchangeActivity extends BaseAutoActivity implements
 			// with these beans. The price options are the app's own, shown whatever lists arrive.
 			if (mAreaBeans != null) {
 				mAreaBeans.add(0, new AreaBean("全部地区"));
-				adapter1.setList(mAreaBeans);
+				areaAdapter.setList(mAreaBeans);
 			}
 			if (mTypeShaixuanBeans != null) {
 				mTypeShaixuanBeans.add(0,
 						new TypeShaixuanBean("-1", "全部类型"));
-				adapter2.setList(mTypeShaixuanBeans);
+				typeAdapter.setList(mTypeShaixuanBeans);
 			}
-			adapter3.setList(mPriceList);
+			priceAdapter.setList(mPriceList);
 			break;
 		default:
 			break;

@@ -188,7 +188,7 @@ public class CartDeleteActivity extends BaseAutoActivity implements OnWebAPIList
 	@Override
 	public void onBackPressed() {
 		// Must be set before super finishes the activity, or the caller won't receive it.
-		setResult(-1);
+		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 

@@ -38,7 +38,7 @@ public class CartListActivity extends BaseAutoActivity implements OnWebAPIListen
 
     private CartListAdapter mAdapter;
     private ArrayList<CartListBean> mCartListBeans = new ArrayList<CartListBean>();
-    private ArrayList<CartListBean> delList = new ArrayList<CartListBean>();
+    private ArrayList<CartListBean> submitList = new ArrayList<CartListBean>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class CartListActivity extends BaseAutoActivity implements OnWebAPIListen
             for(int i=0;i<mAdapter.getCount();i++){
                 mCartListBeans.get(i).setSelected(false);
         }
-            delList.clear();
+            submitList.clear();
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -105,13 +105,13 @@ public class CartListActivity extends BaseAutoActivity implements OnWebAPIListen
     private void submiteData() {
         // Rebuilt from the current selection on each submit, so items deselected since an earlier
         // attempt are not sent.
-        delList.clear();
+        submitList.clear();
         for(CartListBean bean:mCartListBeans){
             if(bean.isSelected()){
-                      delList.add(bean);
+                      submitList.add(bean);
             }
         }
-            if(delList.size()==0){
+            if(submitList.size()==0){
                 showToast("请选择要提交的物品");
             }else{
                 final ATMDialog dialog = new ATMDialog(this,ATMDialog.DialogType.TWO_BUTTON);
@@ -123,7 +123,7 @@ public class CartListActivity extends BaseAutoActivity implements OnWebAPIListen
                     public void onConfirm() {
                         dialog.dismiss();
                         Bundle b = new Bundle();
-                        b.putParcelableArrayList("key_list", delList);
+                        b.putParcelableArrayList("key_list", submitList);
                         // Editing and submitting share request code 1001, so a RESULT_OK from
                         // either clears the selection and reloads the list.
                         startNextActivityForResult(b, CartSubmiteActivity.class,1001);
@@ -204,7 +204,7 @@ public class CartListActivity extends BaseAutoActivity implements OnWebAPIListen
             if(resultCode == RESULT_OK){
                 switch (requestCode) {
                 case 1001:
-                    delList.clear();
+                    submitList.clear();
                     mCheckBox.setChecked(false);
                     requestData();
                     break;

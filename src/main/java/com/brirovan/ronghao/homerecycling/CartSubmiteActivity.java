@@ -195,9 +195,9 @@ public class CartSubmiteActivity extends BaseAutoActivity implements
 	
 	@Override
 	public void onBackPressed() {
-		// -1 is Activity.RESULT_OK. It is set before super.onBackPressed() finishes the activity
-		// so the caller receives it; a successful submit also leaves through this path.
-		setResult(-1);
+		// RESULT_OK is set before super.onBackPressed() finishes the activity so the caller
+		// receives it; a successful submit also leaves through this path.
+		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
 
@@ -262,9 +262,9 @@ public class CartSubmiteActivity extends BaseAutoActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request 1001, started by the edit button, with result code 5 updates the contact
-		// fields. Other results leave them unchanged.
-		if (resultCode == 5 && requestCode == 1001) {
+		// Only request 1001, started by the edit button, with the DETAIL_ADDR tag as result code
+		// updates the contact fields. Other results leave them unchanged.
+		if (resultCode == ItemType.DETAIL_ADDR.TypeTag() && requestCode == 1001) {
 			AddressForAddBean bean = (AddressForAddBean) data.getExtras()
 					.getSerializable("DetailAddressBean");
 			if (bean != null) {

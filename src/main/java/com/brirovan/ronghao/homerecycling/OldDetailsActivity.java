@@ -92,9 +92,9 @@ public class OldDetailsActivity extends BaseAutoActivity implements
 					&& CommonTools.isNumber(point)) {
 				// For example, point "5" and count "3" give "15.0", because String.valueOf(double)
 				// always adds the decimal part.
-				double intPoint = Double.parseDouble(point);
+				double pointValue = Double.parseDouble(point);
 				mTvprice.setText(String.valueOf(Double.parseDouble(num)
-						* intPoint));
+						* pointValue));
 			}
 		}
 	}
@@ -149,9 +149,9 @@ public class OldDetailsActivity extends BaseAutoActivity implements
 			if (!TextUtils.isEmpty(point) && !point.equals("0")) {
 				String num = mEdnum.getText().toString().trim();
 				if (CommonTools.isNumber(num) && CommonTools.isNumber(point)) {
-					double intPoint = Double.parseDouble(point);
+					double pointValue = Double.parseDouble(point);
 					mTvprice.setText(String.valueOf(Double.parseDouble(num)
-							* intPoint));
+							* pointValue));
 				} else {
 					mTvprice.setText("");
 				}

@@ -122,7 +122,7 @@ public class ICCardBindDialog extends Dialog implements View.OnClickListener {
 			if (listener != null) {
 				etContent.setText("");
 				dismiss();
-				listener.setOnSubmitListener(content);
+				listener.onSubmit(content);
 			}
 			break;
 		case R.id.ic_ibtn_cancel:
@@ -188,6 +188,6 @@ public class ICCardBindDialog extends Dialog implements View.OnClickListener {
 		/**
 		 * Receives the trimmed new card number after the dialog has been dismissed.
 		 */
-		void setOnSubmitListener(String content);
+		void onSubmit(String content);
 	}
 }

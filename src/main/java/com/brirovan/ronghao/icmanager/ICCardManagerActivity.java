@@ -54,7 +54,7 @@ public class ICCardManagerActivity extends BaseAutoActivity implements OnWebAPIL
         dialog.setIccode(cardNo);
         dialog.setOnSubmitListener(new ICCardBindDialog.OnSubmitListener() {
             @Override
-            public void setOnSubmitListener(String icCode) {
+            public void onSubmit(String icCode) {
                 // The code is uppercased before it is both sent and kept in newCardNo. cardNo
                 // takes it only when the server accepts the bind, so a refused code is not kept.
                 newCardNo = icCode.toUpperCase();
@@ -100,7 +100,7 @@ public class ICCardManagerActivity extends BaseAutoActivity implements OnWebAPIL
     }
 
     @OnClick({R.id.iccard_manager_bind})
-    private void immediatelyYuyue(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
         case R.id.iccard_manager_bind:
             initDialog();

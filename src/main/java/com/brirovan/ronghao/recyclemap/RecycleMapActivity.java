@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
@@ -64,8 +63,7 @@ public class RecycleMapActivity extends BaseAutoActivity implements RadioGroup.O
 	public void onLoadSuccess(String dataJson, RequestType type) {
 		switch (type) {
 		case BACK_MAP:
-			Gson gs=new Gson();
-			LinkedList<StationBean> values=gs.fromJson(dataJson, new TypeToken<LinkedList<StationBean>>(){}.getType());
+			LinkedList<StationBean> values=mGson.fromJson(dataJson, new TypeToken<LinkedList<StationBean>>(){}.getType());
 			// Gson returns null for empty JSON. isFinishing skips marker updates once the activity
 			// is closing. The cast assumes recycleMapFrg holds a RecycleMapModeFragment.
 			if (values!=null&&!isFinishing()) {

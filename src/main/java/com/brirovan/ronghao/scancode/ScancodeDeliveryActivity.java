@@ -26,7 +26,7 @@ import com.brirovan.ronghao.scancode.network.StartPostHPI;
 public class ScancodeDeliveryActivity extends BaseAutoActivity implements OnWebAPIListener {
 
 	@ViewInject(R.id.scancode_deliver_status_text)//状态
-	private TextView mTvtype;
+	private TextView mTvstatus;
 	
 	@ViewInject(R.id.scancode_deliver_boxcode_text)//收集箱编号
 	private TextView mTvboxcode;
@@ -60,7 +60,7 @@ public class ScancodeDeliveryActivity extends BaseAutoActivity implements OnWebA
 		if (data!=null) {
 			// The ""+ turns each value into text, so a null field shows as "null" instead of
 			// throwing.
-			mTvtype.setText(""+data.getHsxzt());
+			mTvstatus.setText(""+data.getHsxzt());
 			mTvboxcode.setText(""+data.getHsxbh());
 			mTvaddress.setText(""+data.getJtdz());
 			mTvICcard.setText(""+data.getCardNo());

@@ -42,14 +42,13 @@ public class SettingsActivity extends BaseAutoActivity {
     }
 
     /**
-     * One handler serves all five rows. Despite the method name, only the logout button leads to
-     * exit().
+     * One handler serves all five rows; only the logout button leads to exit().
      */
     @OnClick({R.id.rll_setting_resetpwd, R.id.rll_setting_versionDetection,
               R.id.rll_setting_Usefeedback, R.id.rll_setting_aboutus,
               R.id.btn_settings_logout
     })
-    private void logout(View v) {
+    private void onClick(View v) {
         switch (v.getId()) {
             case R.id.rll_setting_resetpwd:
                 startNextActivity(null,ForgotPwdActivity.class);
@@ -66,8 +65,8 @@ public class SettingsActivity extends BaseAutoActivity {
                 Bundle abBundle = new Bundle();
                 // The title and page address for the web page screen are passed under these two
                 // keys.
-                abBundle.putString("key_title", "关于我们");
-                abBundle.putString("key_url", "http://www.recycler.example/index.php?v=listing&cid=58&page=1");
+                abBundle.putString(CommonWebviewBrowser.KEY_TITLE, "关于我们");
+                abBundle.putString(CommonWebviewBrowser.KEY_URL, "http://www.recycler.example/index.php?v=listing&cid=58&page=1");
                 startNextActivity(abBundle, CommonWebviewBrowser.class);
                 break;
 

@@ -24,6 +24,7 @@ import com.brirovan.ronghao.userinfo.AddressSelectActivity;
 import com.brirovan.ronghao.userinfo.model.AddressForAddBean;
 import com.brirovan.ronghao.userinfo.model.ItemType;
 import com.brirovan.ronghao.utils.CommonTools;
+import com.brirovan.ronghao.utils.Const;
 import com.brirovan.ronghao.view.ATMDialog;
 
 import java.util.ArrayList;
@@ -81,43 +82,43 @@ public class ShmenRecycleActivity extends BaseAutoActivity implements
 			aBundle.putSerializable("key_select",
 					ItemType.DETAIL_ADDR);
 			startNextActivityForResult(aBundle, AddressSelectActivity.class,
-					REQ_DETISILADDRAA);
+					REQ_DETAIL_ADDR);
 			break;
 		case R.id.smrecycle_btn01:
 			backOnDoor();
 
 			break;
 		case R.id.smrecycle_btn02:
-			final ATMDialog dialog2 = new ATMDialog(ShmenRecycleActivity.this,
+			final ATMDialog dialog = new ATMDialog(ShmenRecycleActivity.this,
 					ATMDialog.DialogType.TWO_BUTTON);
-			dialog2.setText("确定",
+			dialog.setText("确定",
 					"取消");
-			dialog2.setDesc("是否要联系客服?");
-			dialog2.setOnDialogLister(new ATMDialog.OnDialogListener() {
+			dialog.setDesc("是否要联系客服?");
+			dialog.setOnDialogLister(new ATMDialog.OnDialogListener() {
 
 				@Override
 				public void onConfirm() {
-					dialog2.dismiss();
+					dialog.dismiss();
 
 					CommonTools.launchCall(ShmenRecycleActivity.this,
-							"4000000000");
+							Const.CUSTOMER_SERVICE_TELPHONE);
 				}
 
 				@Override
 				public void onCancle() {
-					dialog2.dismiss();
+					dialog.dismiss();
 				}
 			});
 			// Showing a dialog on a finishing activity throws, so the dialog is skipped once the
 			// page is closing.
 			if (!isFinishing())
-				dialog2.show();
+				dialog.show();
 			break;
 		case R.id.tv_recycle_role:
-			Bundle bundle4 = new Bundle();
-			bundle4.putString("key_url", "http://web.recycle.example/rule_desc.jsp");
-			bundle4.putString("key_title", "回收细则");
-			startNextActivity(bundle4, CommonWebviewBrowser.class);
+			Bundle bundle = new Bundle();
+			bundle.putString(CommonWebviewBrowser.KEY_URL, "http://web.recycle.example/rule_desc.jsp");
+			bundle.putString(CommonWebviewBrowser.KEY_TITLE, "回收细则");
+			startNextActivity(bundle, CommonWebviewBrowser.class);
 			break;
 		}
 	}
@@ -245,7 +246,7 @@ public class ShmenRecycleActivity extends BaseAutoActivity implements
 	 * Distinct request codes tell the type picker's result apart from the address picker's.
 	 */
 	private static final int REQ_TYPE = 1001;
-	private static final int REQ_DETISILADDRAA = 1002;
+	private static final int REQ_DETAIL_ADDR = 1002;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -279,8 +280,8 @@ public class ShmenRecycleActivity extends BaseAutoActivity implements
 
 			}
 
-		} else if (resultCode == 5) {
-			if (requestCode == REQ_DETISILADDRAA) {
+		} else if (resultCode == ItemType.DETAIL_ADDR.TypeTag()) {
+			if (requestCode == REQ_DETAIL_ADDR) {
 				AddressForAddBean detailBean = (AddressForAddBean) data
 						.getExtras().getSerializable("DetailAddressBean");
 				if (detailBean != null) {

@@ -10,6 +10,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.brirovan.ronghao.BaseAutoActivity;
 import com.brirovan.ronghao.R;
 import com.brirovan.ronghao.utils.CommonTools;
+import com.brirovan.ronghao.utils.Const;
 import com.brirovan.ronghao.view.ATMDialog;
 
 /**
@@ -67,7 +68,7 @@ public class ShmenRecycleResultActivity extends BaseAutoActivity {
 				public void onConfirm() {
 					dialog.dismiss();
 					CommonTools.launchCall(ShmenRecycleResultActivity.this,
-							"4000000000");
+							Const.CUSTOMER_SERVICE_TELPHONE);
 				}
 
 				@Override

@@ -140,7 +140,7 @@ public class ShmenRecycleActivityTest extends ScreenTest {
 		handBack(rules, form);
 	}
 
-	/** The address picker (the issue [addresses]'s screen) answers with the seed user's address. */
+	/** The address picker answers with the seed user's address. */
 	private void pickAddress() {
 		click(form, R.id.rllyt_address_layout);
 		ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();

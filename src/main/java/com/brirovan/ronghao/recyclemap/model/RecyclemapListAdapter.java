@@ -28,9 +28,9 @@ public class RecyclemapListAdapter extends BaseAdapter {
 	 * Null is ignored and the old rows stay. The given list is stored rather than copied, so later
 	 * changes to it appear on the next refresh.
 	 */
-	public void setList(LinkedList<StationBean> bean) {
-		if (bean != null) {
-			data = bean;
+	public void setList(LinkedList<StationBean> list) {
+		if (list != null) {
+			data = list;
 			this.notifyDataSetChanged();
 		}
 	}

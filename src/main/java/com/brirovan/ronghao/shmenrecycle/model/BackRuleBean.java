@@ -67,8 +67,6 @@ public class BackRuleBean implements Serializable {
 	@Override
 	public String toString() {
 		// Returns JSON, so renaming a field changes this output.
-		Gson gson = new Gson();
-		String str = gson.toJson(this);
-		return str;
+		return new Gson().toJson(this);
 	}
 }
