@@ -47,10 +47,10 @@ public class AddressAddActivity extends BaseAutoActivity implements OnWebAPIList
 	/*
 	 * 收货地址选择
 	 * */
-	protected CityselectDialog.OnCityselectListener l = new CityselectDialog.OnCityselectListener() {
+	protected CityselectDialog.OnCityselectListener cityselectListener = new CityselectDialog.OnCityselectListener() {
 
 		@Override
-		public void setOnCityselectListener(Provincial3linkageModel model) {
+		public void onCityselect(Provincial3linkageModel model) {
 			selectProvince = model.getProvinceName();
 			selectCity = model.getCityName();
 			selectDistrict = model.getDistrictName();
@@ -124,7 +124,7 @@ public class AddressAddActivity extends BaseAutoActivity implements OnWebAPIList
 			break;
 		case R.id.et_address_add_area:
 			CityselectDialog cityselect = new CityselectDialog(AddressAddActivity.this);
-			cityselect.setOnCityselectListener(l);
+			cityselect.setOnCityselectListener(cityselectListener);
 			// The dialog is not shown while the activity is finishing, so it is never attached to
 			// a closing window.
 			if (!isFinishing()) {

@@ -94,7 +94,7 @@ public class BindRecommenderDialog extends Dialog implements View.OnClickListene
 	 * Receives the trimmed, non-empty code after the dialog has been dismissed.
 	 */
 	public interface OnSubmitListener {
-		public void setOnSubmitListener(String content);
+		public void onSubmit(String content);
 	}
 
 	public void onClick(View v) {
@@ -118,7 +118,7 @@ public class BindRecommenderDialog extends Dialog implements View.OnClickListene
 				if (listener != null) {
 					etContent.setText("");
 					dismiss();
-					listener.setOnSubmitListener(content);
+					listener.onSubmit(content);
 				}
 			}
 			break;

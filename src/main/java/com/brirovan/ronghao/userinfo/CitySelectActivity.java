@@ -3,7 +3,6 @@ package com.brirovan.ronghao.userinfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -49,8 +48,7 @@ public class CitySelectActivity extends BaseAutoActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				@SuppressWarnings({ "rawtypes", "unchecked" })
-				String selectedCity = (String) ((Adapter) parent.getAdapter())
+				String selectedCity = (String) parent.getAdapter()
 						.getItem(position);
 				selectThecity(selectedCity);
 			}

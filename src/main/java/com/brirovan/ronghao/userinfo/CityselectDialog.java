@@ -106,7 +106,7 @@ public class CityselectDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public interface OnCityselectListener {
-		public void setOnCityselectListener(Provincial3linkageModel model);
+		public void onCityselect(Provincial3linkageModel model);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class CityselectDialog extends Dialog implements View.OnClickListener {
 			model.setDistrictName(district);
 			model.setZipcode(mZipcodeDatasMap.get(district));
 			dismiss();
-			listener.setOnCityselectListener(model);
+			listener.onCityselect(model);
 			break;
 		case R.id.btn_cancel:
 			dismiss();

@@ -52,7 +52,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public interface OnDateselectListener {
-		public void setOnDateselectListener(String selectDate);
+		public void onDateselect(String selectDate);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
 			String selectDate = String.format(Locale.US, "%04d-%02d-%02d",
 					mDatePicker.getYear(), mDatePicker.getMonth() + 1, mDatePicker.getDayOfMonth());
 			dismiss();
-			listener.setOnDateselectListener(selectDate);
+			listener.onDateselect(selectDate);
 		}
 	}
 }

@@ -91,8 +91,7 @@ public class MyBookDetailActivity extends BaseAutoActivity implements OnWebAPILi
 				}else{
 					// Joins province, city and street with no separator, e.g. "A" + "B" + "C"
 					// gives "ABC". A null part prints as "null".
-					mTvsouhhuodizhi.setText(new StringBuilder(String.valueOf(bean.getProvince()))
-							.append(bean.getCity()).append(bean.getAddress()).toString());
+					mTvsouhhuodizhi.setText(bean.getProvince() + bean.getCity() + bean.getAddress());
 					mTvsouhhuotel.setText(bean.getMobile());
 				}
 			}

@@ -270,14 +270,14 @@ public class MyBookUpdateActivity extends BaseAutoActivity implements OnWebAPILi
                 public void onConfirm() {
                     dialog.dismiss();
 
-                    UpdateMyBookHPI gpdHpi = new UpdateMyBookHPI(MyBookUpdateActivity.this);
-                    gpdHpi.setUserid(userid);
-                    gpdHpi.setId(orderId);
+                    UpdateMyBookHPI hpi = new UpdateMyBookHPI(MyBookUpdateActivity.this);
+                    hpi.setUserid(userid);
+                    hpi.setId(orderId);
                     // The map is built when confirm is pressed, from exWay and the fields as they
                     // are at that moment.
-                    gpdHpi.setInfo(mGson.toJson(collectBookInfo(exWay)));
-                    gpdHpi.sendRequest();
-                    gpdHpi.setListener(MyBookUpdateActivity.this);
+                    hpi.setInfo(mGson.toJson(collectBookInfo(exWay)));
+                    hpi.sendRequest();
+                    hpi.setListener(MyBookUpdateActivity.this);
                 }
 
                 @Override

@@ -70,7 +70,7 @@ public class MyExchangeDetailActivity extends BaseAutoActivity implements OnWebA
     @ViewInject(R.id.exdetail_top_rll_status)
     private RelativeLayout   rll_status;
     @ViewInject(R.id.exdetail_bottom_lyt_scancode)
-    private LinearLayout     layout02;
+    private LinearLayout     lyt_scancode;
     private Bundle           pBundle;
     private MyBookDetailBean bookDetailBean;
     private String           orderId;
@@ -93,7 +93,7 @@ public class MyExchangeDetailActivity extends BaseAutoActivity implements OnWebA
         // The dialog hands back the entered code. It is stored in dxCode before smsPost reads it.
         dialog.setOnSmsListener(new SmsPostDialog.OnSmsSubmitListener() {
             @Override
-            public void setOnSmsSubmitListener(String code) {
+            public void onSmsSubmit(String code) {
                 dxCode = code;
                 smsPost();
             }
@@ -182,7 +182,7 @@ public class MyExchangeDetailActivity extends BaseAutoActivity implements OnWebA
                     mTvtxt5.setText("备注：");
                     mTvddremark.setText(bean.getRemark());
                 } else {
-                    mTvsouhhuodizhi.setText((bean.getProvince() + bean.getCity() + bean.getAddress()));
+                    mTvsouhhuodizhi.setText(bean.getProvince() + bean.getCity() + bean.getAddress());
                     mTvsouhhuotel.setText(bean.getMobile());
                 }
             }
@@ -190,9 +190,9 @@ public class MyExchangeDetailActivity extends BaseAutoActivity implements OnWebA
             // other status keeps those actions visible.
             if ("已完成".equals(bookDetailBean.getStatus())) {
                 rll_finishtime.setVisibility(View.VISIBLE);
-                layout02.setVisibility(View.GONE);
+                lyt_scancode.setVisibility(View.GONE);
             } else {
-                layout02.setVisibility(View.VISIBLE);
+                lyt_scancode.setVisibility(View.VISIBLE);
             }
             mTvexstatus.setText(bookDetailBean.getStatus());
             rll_status.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class MyExchangeDetailActivity extends BaseAutoActivity implements OnWebA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed scans are ignored.
-        if (resultCode == -1 && requestCode == REQUET_CODE) {
+        // Cancelled or failed scans are ignored.
+        if (resultCode == RESULT_OK && requestCode == REQUET_CODE) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 final String code   = extras.getString("result"); //解析二维码传过来的字符串

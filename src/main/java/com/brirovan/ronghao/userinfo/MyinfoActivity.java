@@ -146,19 +146,18 @@ public class MyinfoActivity extends BaseAutoActivity implements
 			// The listener is replaced on every click, since the same dialog instance is reused.
 			dialog.setOnDateselectListener(new DateSelectDialog.OnDateselectListener() {
 				@Override
-				public void setOnDateselectListener(String selectDate) {
+				public void onDateselect(String selectDate) {
 					// The label is updated before parsing, so an unparsable date still shows on
 					// screen while no update is sent.
-					mTvbirthday.setText(new StringBuilder(String.valueOf(selectDate))
-							.toString());
+					mTvbirthday.setText(selectDate);
 					String infoName = "birthday";
 					String infoValue;
 					try {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						// Parsed in the device's default time zone and sent as whole seconds, e.g.
 						// "2000-01-01" at UTC gives 946684800000 ms, sent as "946684800".
-						long millionSeconds = sdf.parse(selectDate).getTime()/1000;// 秒
-						infoValue = new StringBuilder(millionSeconds + "").toString();
+						long seconds = sdf.parse(selectDate).getTime()/1000;// 秒
+						infoValue = String.valueOf(seconds);
 						updateUserinfo(infoName, infoValue, null);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -294,8 +293,7 @@ public class MyinfoActivity extends BaseAutoActivity implements
 		// With no extras, nothing is uploaded.
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			ProcessingpictureAsync matchCamera = new ProcessingpictureAsync(photo);
-			matchCamera.execute();
+			new ProcessingpictureAsync(photo).execute();
 		}
 	}
 
@@ -320,7 +318,7 @@ public class MyinfoActivity extends BaseAutoActivity implements
 				// 将图片转化为字符串
 				strPhotoSaves = CommonTools.bitMapToString(newPhoto);
 
-			} catch (FileNotFoundException localFileNotFoundException) {
+			} catch (FileNotFoundException e) {
 			} 
 			return strPhotoSaves;
 		}

@@ -90,10 +90,10 @@ public class PersonalCenterActivity extends BaseAutoActivity implements OnWebAPI
 		brDialog.setCode(REApplication.sApp.getUserInfo().getMyInvateCode());
 		brDialog.setOnSubmitListener(new BindRecommenderDialog.OnSubmitListener() {
 			@Override
-			public void setOnSubmitListener(String icCode) {
+			public void onSubmit(String code) {
 				// The submitted code is kept in a field so onLoadSuccess can write the same code
 				// into the cached user after the server accepts it.
-				recommendCode = icCode;
+				recommendCode = code;
 				bindRecommender();
 			}
 		});

@@ -135,10 +135,9 @@ public class ProvincesLinkage extends PCDUtil implements View.OnClickListener {
 		districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
-				Spinner _Spinner = (Spinner) parent;
 				// The district is read from the spinner's own item, not looked up again in the
 				// map.
-				mCurrentDistrictName=(String) _Spinner.getItemAtPosition(pos);
+				mCurrentDistrictName=(String) parent.getItemAtPosition(pos);
 				mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
 				tv_result.setText(mCurrentProviceName + mCurrentCityName + mCurrentDistrictName);
 			}

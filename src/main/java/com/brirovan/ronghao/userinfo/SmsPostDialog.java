@@ -55,7 +55,7 @@ public class SmsPostDialog extends Dialog implements View.OnClickListener {
 	 * Receives the trimmed, non-empty code after the dialog has been dismissed.
 	 */
 	public interface OnSmsSubmitListener {
-		public void setOnSmsSubmitListener(String code);
+		public void onSmsSubmit(String code);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class SmsPostDialog extends Dialog implements View.OnClickListener {
 			}
 			etContent.setText("");
 			dismiss();
-			listener.setOnSmsSubmitListener(code);
+			listener.onSmsSubmit(code);
 			break;
 		}
 	}

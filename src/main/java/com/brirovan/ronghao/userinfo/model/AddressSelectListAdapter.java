@@ -84,7 +84,7 @@ public class AddressSelectListAdapter extends BaseAdapter implements IPopupItemC
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_address_select, parent, false);
 
         TextView defaultText = (TextView) ViewHolder.get(convertView, R.id.addr_select_default);
-        View lineDivider = (View) ViewHolder.get(convertView, R.id.line_divider);
+        View lineDivider = ViewHolder.get(convertView, R.id.line_divider);
         String isdefault = bean.getIsdefault();
         // parseBoolean is true only for "true" in any letter case, so null or "1" shows the row as
         // not default.

@@ -74,8 +74,7 @@ public class MyBookListAdapter extends BaseAdapter {
         mTvLastTime.setText(bean.getEndtime());
 
         TextView mTvscore = (TextView) ViewHolder.get(convertView, R.id.myex_score);
-        // The value is turned into a string first, because setText(int) would treat an int as a
-        // resource id.
+        // String.valueOf shows a missing point as "null".
         mTvscore.setText(String.valueOf(bean.getPoint()));
 
         TextView mTvType = (TextView) ViewHolder.get(convertView, R.id.myex_type);

@@ -63,15 +63,13 @@ public class MyCollectionAdapter extends BaseAdapter {
         ImageView mIvhead =(ImageView)ViewHolder.get(convertView,R.id.giftsex_ivHead);
               BitmapAsset.displayImg(mContext,mIvhead,bean.getThumb(),R.drawable.item_head_bg);
         TextView mTvtitle =(TextView)ViewHolder.get(convertView,R.id.item_ex_gifts_title);
-                 // Appending "" makes every value a CharSequence, so setText never takes the
-                 // resource-id overload. A null value shows as "null".
+                 // Appending "" shows a null value as "null".
                  mTvtitle.setText(bean.getTitle()+"");
         TextView mTvarea =(TextView)ViewHolder.get(convertView,R.id.item_ex_gifts_area);
                  mTvarea.setText(bean.getJfqy()+"");
         TextView mTvendtime =(TextView)ViewHolder.get(convertView,R.id.item_ex_gifts_endtime);
                  mTvendtime.setText(bean.getEndtime()+"");
         TextView mTvscore =(TextView)ViewHolder.get(convertView,R.id.item_ex_gifts_score);
-                 // Appending "" keeps a numeric point from being read as a resource id.
                  mTvscore.setText(bean.getPoint()+"");
         TextView mTvprice =(TextView)ViewHolder.get(convertView,R.id.item_ex_gifts_price);
                  mTvprice.setText(bean.getPrice()+"");

@@ -76,7 +76,6 @@ public class MyExchangeListAdapter extends BaseAdapter {
         mTvType.setText(bean.getGivetype() + "");
 
         TextView mTvScore = (TextView) ViewHolder.get(convertView, R.id.myex_score);
-        // Appending "" keeps a numeric point from being read as a resource id by setText.
         mTvScore.setText(bean.getPoint() + "");
         
         return convertView;

@@ -8,13 +8,11 @@ import com.brirovan.ronghao.network.model.RequestType;
 
 /**
  * 我的回收接口
+ * Paged request for ME_MYBACK. Set userid, pnum and num before the parameters are built. All
+ * three are sent as text.
  */
 public class GetMyBackHPI extends HttpPostAPI {
 
-	/**
-	 * Paged request for ME_MYBACK. Set userid, pnum and num before the parameters are built. All
-	 * three are sent as text.
-	 */
 	private String userid;
 	private String pnum;
 	private String num;
