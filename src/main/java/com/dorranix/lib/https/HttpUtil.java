@@ -123,7 +123,6 @@ public class HttpUtil implements Runnable {
 				LogUtils.d(e.getMessage());
 			}
 			myHandler.sendMessage(Message.obtain(myHandler, LibConstant.REQUEST_ERROR, e));
-			e.printStackTrace();
 		} finally {
 			ConnectManager.getInstance().didComplete(this);
 		}
